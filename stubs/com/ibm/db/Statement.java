@@ -1,0 +1,60 @@
+// Stand-in for the data access beans' statement: binds named parameters to the question marks of
+// its SQL and runs it on its connection.
+package com.ibm.db;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+public abstract class Statement
+{
+	protected final StatementMetaData metaData = new StatementMetaData();
+	protected DatabaseConnection connection;
+	private final Object[] noValues = new Object[0];
+	private Object[] values = noValues;
+
+	public StatementMetaData getMetaData()
+	{
+		return metaData;
+	}
+
+	public void setConnection(DatabaseConnection connection)
+	{
+		this.connection = connection;
+	}
+
+	public void setParameter(String name, Object value) throws DataException
+	{
+		int index = metaData.parameterNames.indexOf(name);
+		if (index < 0)
+			throw new DataException("No parameter named " + name, 0, null);
+		if (values.length < metaData.parameterNames.size()) {
+			Object[] more = new Object[metaData.parameterNames.size()];
+			System.arraycopy(values, 0, more, 0, values.length);
+			values = more;
+		}
+		values[index] = value;
+	}
+
+	public abstract void execute() throws DataException;
+
+	protected PreparedStatement prepare() throws SQLException, DataException
+	{
+		if (connection == null)
+			throw new DataException("The statement has no connection", 0, null);
+		PreparedStatement statement = connection.getConnection().prepareStatement(metaData.sql);
+		for (int i = 0; i < metaData.parameterNames.size(); i++) {
+			Object value = i < values.length ? values[i] : null;
+			int sqlType = metaData.parameterTypes.get(i);
+			if (value == null)
+				statement.setNull(i + 1, sqlType);
+			else
+				statement.setObject(i + 1, value, sqlType);
+		}
+		return statement;
+	}
+
+	static DataException wrap(SQLException e)
+	{
+		return new DataException(e.getMessage(), e.getErrorCode(), e);
+	}
+}
