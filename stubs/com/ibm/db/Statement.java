@@ -42,13 +42,13 @@ public abstract class Statement
 		if (connection == null)
 			throw new DataException("The statement has no connection", 0, null);
 		PreparedStatement statement = connection.getConnection().prepareStatement(metaData.sql);
+		// each value binds as its own Java type; the database converts it to its column's type
 		for (int i = 0; i < metaData.parameterNames.size(); i++) {
 			Object value = i < values.length ? values[i] : null;
-			int sqlType = metaData.parameterTypes.get(i);
 			if (value == null)
-				statement.setNull(i + 1, sqlType);
+				statement.setNull(i + 1, statement.getParameterMetaData().getParameterType(i + 1));
 			else
-				statement.setObject(i + 1, value, sqlType);
+				statement.setObject(i + 1, value);
 		}
 		return statement;
 	}

@@ -11,7 +11,6 @@ public class StatementMetaData
 	final List<String> tables = new ArrayList<String>();
 	final List<Class> columnClasses = new ArrayList<Class>();
 	final List<String> parameterNames = new ArrayList<String>();
-	final List<Integer> parameterTypes = new ArrayList<Integer>();
 
 	public void setSQL(String sql)
 	{
@@ -31,6 +30,5 @@ public class StatementMetaData
 	public void addParameter(String name, Class type, int sqlType)
 	{
 		parameterNames.add(name);
-		parameterTypes.add(sqlType);
 	}
 }
