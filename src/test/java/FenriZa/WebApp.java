@@ -58,6 +58,21 @@ public class WebApp {
 		return new WebApp().post("/Database/CreateDatabaseServlet", all);
 	}
 
+	/** A statement run on the sample database as the web application's user. */
+	public static int update(String sql) throws Exception {
+		java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:db2:SAMPLE", "wsdemo", "wsdemo");
+		try {
+			return connection.createStatement().executeUpdate(sql);
+		} finally {
+			connection.close();
+		}
+	}
+
+	/** The page's text as a reader sees it: tags left out, white space folded. */
+	public static String text(String page) {
+		return page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+	}
+
 	public String get(String path) throws Exception {
 		return request(path, null);
 	}
