@@ -72,15 +72,15 @@ implements Serializable {
 			// Without a sessionBean in the session the request is sent to the NotLoggedIn page,
 			// and no database work is done.
 			if (sessionBean != null) {
-				SelectAllLinksDBBean selectAllLinksDBBean =
-					(SelectAllLinksDBBean) Beans
+				SelectLinksDBBean selectAllLinksDBBean =
+					(SelectLinksDBBean) Beans
 						.instantiate(
 							getClass().getClassLoader(),
-							"FenriZa.YourCo.Employee.SelectAllLinksDBBean");
+							"FenriZa.YourCo.Employee.SelectLinksDBBean");
 				// The bean is put on the request before execute(), so the page receives it even if
 				// the query later fails.
 				setRequestAttribute(
-					"selectAllLinksDBBean",
+					"selectLinksDBBean",
 					selectAllLinksDBBean,
 					request);
 
@@ -118,6 +118,7 @@ implements Serializable {
 						true,
 						true,
 						null));
+				selectAllLinksDBBean.setEmpno(sessionBean.getEmpno());
 				// The result and the pooled connection stay open here for the page to read.
 				selectAllLinksDBBean.execute();
 				callPage(getPageNameFromRequest(request), request, response);
