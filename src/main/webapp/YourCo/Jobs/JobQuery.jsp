@@ -1,0 +1,22 @@
+<%@ page contentType="text/html" %>
+<jsp:useBean id="jobQueryDBBean" type="FenriZa.YourCo.Jobs.JobQueryDBBean" scope="request"/>
+<HTML>
+<HEAD><TITLE>Jobs found</TITLE></HEAD>
+<BODY>
+<H1>Jobs found</H1>
+<TABLE border="1">
+<TR><TH>Posted</TH><TH>Position</TH><TH>Grade</TH><TH>Department</TH></TR>
+<%
+try {
+	for (int i = 0; ; i++) {
+%>
+<TR><TD><%= jobQueryDBBean.getWSDEMO_JOBS_POST_DATE(i) %></TD><TD><%= jobQueryDBBean.getWSDEMO_JOBS_POSITION(i) %></TD><TD><%= jobQueryDBBean.getWSDEMO_JOBS_GRADE(i) %></TD><TD><%= jobQueryDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i) %></TD></TR>
+<%
+	}
+} catch (ArrayIndexOutOfBoundsException end) {
+}
+jobQueryDBBean.closeResultSet();
+%>
+</TABLE>
+</BODY>
+</HTML>
