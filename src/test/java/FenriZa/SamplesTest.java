@@ -1,5 +1,6 @@
 package FenriZa;
 
+import static FenriZa.WebApp.assertContains;
 import static FenriZa.WebApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +17,6 @@ public class SamplesTest {
 	@BeforeClass
 	public static void createDatabase() throws Exception {
 		WebApp.createDatabase();
-	}
-
-	private static void assertContains(String expected, String page) {
-		assertTrue(page, text(page).contains(expected));
 	}
 
 	@Test

@@ -68,6 +68,10 @@ public class WebApp {
 		}
 	}
 
+	public static void assertContains(String expected, String page) {
+		org.junit.Assert.assertTrue(page, text(page).contains(expected));
+	}
+
 	/** The page's text as a reader sees it: tags left out, white space folded. */
 	public static String text(String page) {
 		return page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");

@@ -1,5 +1,6 @@
 package FenriZa.YourCo;
 
+import static FenriZa.WebApp.assertContains;
 import static FenriZa.WebApp.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,6 @@ public class IntranetTest {
 	@BeforeClass
 	public static void createDatabase() throws Exception {
 		WebApp.createDatabase();
-	}
-
-	private static void assertContains(String expected, String page) {
-		assertTrue(page, text(page).contains(expected));
 	}
 
 	private static void assertLacks(String unexpected, String page) {

@@ -12,9 +12,4 @@ public class XMLHelper
 	{
 		this.document = document;
 	}
-
-	public Document getDocument()
-	{
-		return document;
-	}
 }

@@ -4,7 +4,6 @@ package com.ibm.servlet.connmgr;
 public class IBMJdbcConnSpec
 {
 	final String poolName;
-	final boolean waitRetry;
 	final String driver;
 	final String url;
 	final String user;
@@ -13,7 +12,6 @@ public class IBMJdbcConnSpec
 	public IBMJdbcConnSpec(String poolName, boolean waitRetry, String driver, String url, String user, String password)
 	{
 		this.poolName = poolName;
-		this.waitRetry = waitRetry;
 		this.driver = driver;
 		this.url = url;
 		this.user = user;
