@@ -4,13 +4,14 @@ package com.ibm.db;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class Statement
 {
 	protected final StatementMetaData metaData = new StatementMetaData();
 	protected DatabaseConnection connection;
-	private final Object[] noValues = new Object[0];
-	private Object[] values = noValues;
+	private final Map<String, Object> values = new HashMap<String, Object>();
 
 	public StatementMetaData getMetaData()
 	{
@@ -24,15 +25,9 @@ public abstract class Statement
 
 	public void setParameter(String name, Object value) throws DataException
 	{
-		int index = metaData.parameterNames.indexOf(name);
-		if (index < 0)
+		if (!metaData.parameterNames.contains(name))
 			throw new DataException("No parameter named " + name, 0, null);
-		if (values.length < metaData.parameterNames.size()) {
-			Object[] more = new Object[metaData.parameterNames.size()];
-			System.arraycopy(values, 0, more, 0, values.length);
-			values = more;
-		}
-		values[index] = value;
+		values.put(name, value);
 	}
 
 	public abstract void execute() throws DataException;
@@ -44,7 +39,7 @@ public abstract class Statement
 		PreparedStatement statement = connection.getConnection().prepareStatement(metaData.sql);
 		// each value binds as its own Java type; the database converts it to its column's type
 		for (int i = 0; i < metaData.parameterNames.size(); i++) {
-			Object value = i < values.length ? values[i] : null;
+			Object value = values.get(metaData.parameterNames.get(i));
 			if (value == null)
 				statement.setNull(i + 1, statement.getParameterMetaData().getParameterType(i + 1));
 			else
