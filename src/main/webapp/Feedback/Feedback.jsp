@@ -9,8 +9,12 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String name = feedbackQuery.getWSDEMO_FEEDBACK_NAME(i);
+		String email = feedbackQuery.getWSDEMO_FEEDBACK_EMAIL(i);
+		String subject = feedbackQuery.getWSDEMO_FEEDBACK_SUBJECT(i);
+		String comments = feedbackQuery.getWSDEMO_FEEDBACK_COMMENTS(i);
 %>
-<TR><TD><%= feedbackQuery.getWSDEMO_FEEDBACK_NAME(i) %></TD><TD><%= feedbackQuery.getWSDEMO_FEEDBACK_EMAIL(i) %></TD><TD><%= feedbackQuery.getWSDEMO_FEEDBACK_SUBJECT(i) %></TD><TD><%= feedbackQuery.getWSDEMO_FEEDBACK_COMMENTS(i) %></TD></TR>
+<TR><TD><%= name %></TD><TD><%= email %></TD><TD><%= subject %></TD><TD><%= comments %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

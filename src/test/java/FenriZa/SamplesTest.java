@@ -1,6 +1,7 @@
 package FenriZa;
 
 import static FenriZa.WebApp.assertContains;
+import static FenriZa.WebApp.assertNoEmptyLastEntry;
 import static FenriZa.WebApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +33,7 @@ public class SamplesTest {
 		String page = browser.post("/Feedback/FeedbackServlet", "name", "Bob Ray", "email", "bob@example.org", "subject", "Parking", "comments", "Too few spaces");
 		assertContains("Ann Lee ann@example.org Menu More salads", page);
 		assertContains("Bob Ray bob@example.org Parking Too few spaces", page);
+		assertNoEmptyLastEntry(page);
 		assertContains("Parametercommentswas not specified.", browser.post("/Feedback/FeedbackServlet", "name", "Cy", "email", "c@example.org", "subject", "x"));
 	}
 
@@ -69,6 +71,7 @@ public class SamplesTest {
 		assertContains("ann Daily Useful 4 5 More links", page);
 		assertContains("bob Weekly Not useful 2 1 Faster pages", page);
 		assertFalse(page, text(page).contains("cy "));
+		assertNoEmptyLastEntry(page);
 	}
 
 	@Test

@@ -72,6 +72,12 @@ public class WebApp {
 		org.junit.Assert.assertTrue(page, text(page).contains(expected));
 	}
 
+	/** Fails when a list on the pages ends in an empty drop-down choice, bullet or table row. */
+	public static void assertNoEmptyLastEntry(String... pages) {
+		for (String page : pages)
+			org.junit.Assert.assertFalse(page, page.replaceAll("\\s", "").matches("(?s).*(<OPTION></SELECT>|<LI></UL>|<TR><TD></TABLE>).*"));
+	}
+
 	/** The page's text as a reader sees it: tags left out, white space folded. */
 	public static String text(String page) {
 		return page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");

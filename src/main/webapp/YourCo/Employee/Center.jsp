@@ -13,8 +13,11 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String category = preferredLinksDBBean.getWSDEMO_LINKS_CATEGORY(i);
+		String url = preferredLinksDBBean.getWSDEMO_LINKS_URL(i);
+		String name = preferredLinksDBBean.getWSDEMO_LINKS_LINK_NAME(i);
 %>
-<LI><%= preferredLinksDBBean.getWSDEMO_LINKS_CATEGORY(i) %>: <A href="<%= preferredLinksDBBean.getWSDEMO_LINKS_URL(i) %>"><%= preferredLinksDBBean.getWSDEMO_LINKS_LINK_NAME(i) %></A></LI>
+<LI><%= category %>: <A href="<%= url %>"><%= name %></A></LI>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

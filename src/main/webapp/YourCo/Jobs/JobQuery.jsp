@@ -9,8 +9,12 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		java.sql.Date postDate = jobQueryDBBean.getWSDEMO_JOBS_POST_DATE(i);
+		String position = jobQueryDBBean.getWSDEMO_JOBS_POSITION(i);
+		String grade = jobQueryDBBean.getWSDEMO_JOBS_GRADE(i);
+		String deptName = jobQueryDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i);
 %>
-<TR><TD><%= jobQueryDBBean.getWSDEMO_JOBS_POST_DATE(i) %></TD><TD><%= jobQueryDBBean.getWSDEMO_JOBS_POSITION(i) %></TD><TD><%= jobQueryDBBean.getWSDEMO_JOBS_GRADE(i) %></TD><TD><%= jobQueryDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i) %></TD></TR>
+<TR><TD><%= postDate %></TD><TD><%= position %></TD><TD><%= grade %></TD><TD><%= deptName %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

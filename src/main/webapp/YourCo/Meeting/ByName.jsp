@@ -9,8 +9,12 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String firstName = byNameDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i);
+		String day = byNameDBBean.getWSDEMO_RESERVATION_DAY(i);
+		String time = byNameDBBean.getWSDEMO_RESERVATION_TIME(i);
+		String room = byNameDBBean.getWSDEMO_RESERVATION_ROOM_ID(i);
 %>
-<TR><TD><%= byNameDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i) %></TD><TD><%= byNameDBBean.getWSDEMO_RESERVATION_DAY(i) %></TD><TD><%= byNameDBBean.getWSDEMO_RESERVATION_TIME(i) %></TD><TD><%= byNameDBBean.getWSDEMO_RESERVATION_ROOM_ID(i) %></TD></TR>
+<TR><TD><%= firstName %></TD><TD><%= day %></TD><TD><%= time %></TD><TD><%= room %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

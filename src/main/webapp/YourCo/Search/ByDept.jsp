@@ -9,8 +9,15 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String firstName = byDeptDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i);
+		String lastName = byDeptDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i);
+		String phone = byDeptDBBean.getWSDEMO_EMPLOYEE_PHONENO(i);
+		String job = byDeptDBBean.getWSDEMO_EMPLOYEE_JOB(i);
+		String deptName = byDeptDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i);
+		java.sql.Date hireDate = byDeptDBBean.getWSDEMO_EMPLOYEE_HIREDATE(i);
+		java.math.BigDecimal salary = byDeptDBBean.getWSDEMO_EMPLOYEE_SALARY(i);
 %>
-<TR><TD><%= byDeptDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i) %> <%= byDeptDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i) %></TD><TD><%= byDeptDBBean.getWSDEMO_EMPLOYEE_PHONENO(i) %></TD><TD><%= byDeptDBBean.getWSDEMO_EMPLOYEE_JOB(i) %></TD><TD><%= byDeptDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i) %></TD><TD><%= byDeptDBBean.getWSDEMO_EMPLOYEE_HIREDATE(i) %></TD><TD><%= byDeptDBBean.getWSDEMO_EMPLOYEE_SALARY(i) %></TD></TR>
+<TR><TD><%= firstName %> <%= lastName %></TD><TD><%= phone %></TD><TD><%= job %></TD><TD><%= deptName %></TD><TD><%= hireDate %></TD><TD><%= salary %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

@@ -9,8 +9,15 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String firstName = byJobDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i);
+		String lastName = byJobDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i);
+		String phone = byJobDBBean.getWSDEMO_EMPLOYEE_PHONENO(i);
+		String job = byJobDBBean.getWSDEMO_EMPLOYEE_JOB(i);
+		String deptName = byJobDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i);
+		java.sql.Date hireDate = byJobDBBean.getWSDEMO_EMPLOYEE_HIREDATE(i);
+		java.math.BigDecimal salary = byJobDBBean.getWSDEMO_EMPLOYEE_SALARY(i);
 %>
-<TR><TD><%= byJobDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i) %> <%= byJobDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i) %></TD><TD><%= byJobDBBean.getWSDEMO_EMPLOYEE_PHONENO(i) %></TD><TD><%= byJobDBBean.getWSDEMO_EMPLOYEE_JOB(i) %></TD><TD><%= byJobDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i) %></TD><TD><%= byJobDBBean.getWSDEMO_EMPLOYEE_HIREDATE(i) %></TD><TD><%= byJobDBBean.getWSDEMO_EMPLOYEE_SALARY(i) %></TD></TR>
+<TR><TD><%= firstName %> <%= lastName %></TD><TD><%= phone %></TD><TD><%= job %></TD><TD><%= deptName %></TD><TD><%= hireDate %></TD><TD><%= salary %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

@@ -9,8 +9,15 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String firstName = byNameDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i);
+		String lastName = byNameDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i);
+		String phone = byNameDBBean.getWSDEMO_EMPLOYEE_PHONENO(i);
+		String job = byNameDBBean.getWSDEMO_EMPLOYEE_JOB(i);
+		String deptName = byNameDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i);
+		java.sql.Date hireDate = byNameDBBean.getWSDEMO_EMPLOYEE_HIREDATE(i);
+		java.math.BigDecimal salary = byNameDBBean.getWSDEMO_EMPLOYEE_SALARY(i);
 %>
-<TR><TD><%= byNameDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i) %> <%= byNameDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i) %></TD><TD><%= byNameDBBean.getWSDEMO_EMPLOYEE_PHONENO(i) %></TD><TD><%= byNameDBBean.getWSDEMO_EMPLOYEE_JOB(i) %></TD><TD><%= byNameDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i) %></TD><TD><%= byNameDBBean.getWSDEMO_EMPLOYEE_HIREDATE(i) %></TD><TD><%= byNameDBBean.getWSDEMO_EMPLOYEE_SALARY(i) %></TD></TR>
+<TR><TD><%= firstName %> <%= lastName %></TD><TD><%= phone %></TD><TD><%= job %></TD><TD><%= deptName %></TD><TD><%= hireDate %></TD><TD><%= salary %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

@@ -6,8 +6,9 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String deptName = selectDeptsDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i);
 %>
-<OPTION><%= selectDeptsDBBean.getWSDEMO_DEPARTMENT_DEPTNAME(i) %></OPTION>
+<OPTION><%= deptName %></OPTION>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

@@ -6,8 +6,9 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String job = selectJobsDBBean.getWSDEMO_EMPLOYEE_JOB(i).trim();
 %>
-<OPTION><%= selectJobsDBBean.getWSDEMO_EMPLOYEE_JOB(i).trim() %></OPTION>
+<OPTION><%= job %></OPTION>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

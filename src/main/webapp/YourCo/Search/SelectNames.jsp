@@ -10,8 +10,9 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String lastName = selectNamesDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i);
 %>
-<OPTION><%= selectNamesDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i) %></OPTION>
+<OPTION><%= lastName %></OPTION>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

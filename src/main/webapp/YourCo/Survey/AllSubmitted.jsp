@@ -9,8 +9,15 @@
 <%
 try {
 	for (int i = 0; ; i++) {
+		String firstName = allSubmittedDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i);
+		String lastName = allSubmittedDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i);
+		String q1 = allSubmittedDBBean.getWSDEMO_SURVEY_Q1(i);
+		String q2 = allSubmittedDBBean.getWSDEMO_SURVEY_Q2(i);
+		Integer q3 = allSubmittedDBBean.getWSDEMO_SURVEY_Q3(i);
+		Integer q4 = allSubmittedDBBean.getWSDEMO_SURVEY_Q4(i);
+		String q5 = allSubmittedDBBean.getWSDEMO_SURVEY_Q5(i);
 %>
-<TR><TD><%= allSubmittedDBBean.getWSDEMO_EMPLOYEE_FIRSTNME(i) %> <%= allSubmittedDBBean.getWSDEMO_EMPLOYEE_LASTNAME(i) %></TD><TD><%= allSubmittedDBBean.getWSDEMO_SURVEY_Q1(i) %></TD><TD><%= allSubmittedDBBean.getWSDEMO_SURVEY_Q2(i) %></TD><TD><%= allSubmittedDBBean.getWSDEMO_SURVEY_Q3(i) %></TD><TD><%= allSubmittedDBBean.getWSDEMO_SURVEY_Q4(i) %></TD><TD><%= allSubmittedDBBean.getWSDEMO_SURVEY_Q5(i) %></TD></TR>
+<TR><TD><%= firstName %> <%= lastName %></TD><TD><%= q1 %></TD><TD><%= q2 %></TD><TD><%= q3 %></TD><TD><%= q4 %></TD><TD><%= q5 %></TD></TR>
 <%
 	}
 } catch (ArrayIndexOutOfBoundsException end) {

@@ -1,6 +1,7 @@
 package FenriZa.YourCo;
 
 import static FenriZa.WebApp.assertContains;
+import static FenriZa.WebApp.assertNoEmptyLastEntry;
 import static FenriZa.WebApp.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,7 @@ public class IntranetTest {
 		assertContains("Quote of the day", page);
 		assertContains("Stock quote:", page);
 		assertContains("Do you like the new intranet? Yes No", page);
+		assertNoEmptyLastEntry(page);
 
 		page = login("skwan").get("/YourCo/Employee/Center");
 		assertContains("News: Company News News: Weather", page);
@@ -93,6 +95,7 @@ public class IntranetTest {
 		String page = browser.get("/YourCo/Survey/AllSubmitted");
 		assertContains("JOHN PARKER Weekly Useful 3 2 A staff directory", page);
 		assertContains("SALLY KWAN Daily Very useful 4 3", page);
+		assertNoEmptyLastEntry(page);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package FenriZa.YourCo;
 
 import static FenriZa.WebApp.assertContains;
+import static FenriZa.WebApp.assertNoEmptyLastEntry;
 import static FenriZa.WebApp.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ public class OfficeTest {
 		assertContains("2026-11-02 Programmer 12 MANUFACTURING SYSTEMS 2026-11-16 Analyst 14 PLANNING", page);
 		assertContains(today + " Tester 11 INFORMATION CENTER " + today + " Writer 9 SOFTWARE SUPPORT", page);
 		assertFalse(page, text(page).contains("Clerk"));
+		assertNoEmptyLastEntry(page);
 	}
 
 	@Test
@@ -39,6 +41,7 @@ public class OfficeTest {
 		String page = browser.post("/YourCo/Jobs/JobQuery", "job_position", "Analyst", "job_grade", "14");
 		assertContains("2026-11-16 Analyst 14 PLANNING", page);
 		assertFalse(page, text(page).contains("Programmer"));
+		assertNoEmptyLastEntry(page);
 		assertContains("No data was found.", browser.post("/YourCo/Jobs/JobQuery", "job_position", "Analyst", "job_grade", "12"));
 		assertContains("Parameter job_grade was not specified.", browser.post("/YourCo/Jobs/JobQuery", "job_position", "Analyst"));
 	}
@@ -48,15 +51,18 @@ public class OfficeTest {
 		String page = browser.get("/YourCo/Search/SelectNames");
 		assertTrue(page, page.contains("<OPTION>PARKER</OPTION>") && page.contains("<OPTION>DESIGNER</OPTION>") && page.contains("<OPTION>PLANNING</OPTION>"));
 		assertTrue(page, page.contains("action=\"/YourCo/Search/ByName\"") && page.contains("action=\"/YourCo/Search/ByJob\"") && page.contains("action=\"/YourCo/Search/ByDept\""));
+		assertNoEmptyLastEntry(page);
 		assertContains("By job DESIGNER FIELDREP MANAGER PRES", browser.get("/YourCo/Search/SelectJobs"));
 		assertContains("By department INFORMATION CENTER MANUFACTURING SYSTEMS PLANNING", browser.get("/YourCo/Search/SelectDepts"));
 	}
 
 	@Test
 	public void staffSearchByNameJobAndDepartment() throws Exception {
-		assertContains("JOHN PARKER 4502 FIELDREP SOFTWARE SUPPORT 1980-05-30 23840.00", browser.post("/YourCo/Search/ByName", "lastName", "PARKER"));
-		assertContains("BRUCE ADAMSON 4510 DESIGNER MANUFACTURING SYSTEMS 1972-02-12 25280.00 ELIZABETH PIANKA", browser.post("/YourCo/Search/ByJob", "job", "DESIGNER"));
-		assertContains("WILLIAM JONES 0942 FIELDREP SOFTWARE SUPPORT 1979-04-11 18270.00 JOHN PARKER", browser.post("/YourCo/Search/ByDept", "dept", "SOFTWARE SUPPORT"));
+		String[] pages = { browser.post("/YourCo/Search/ByName", "lastName", "PARKER"), browser.post("/YourCo/Search/ByJob", "job", "DESIGNER"), browser.post("/YourCo/Search/ByDept", "dept", "SOFTWARE SUPPORT") };
+		assertContains("JOHN PARKER 4502 FIELDREP SOFTWARE SUPPORT 1980-05-30 23840.00", pages[0]);
+		assertContains("BRUCE ADAMSON 4510 DESIGNER MANUFACTURING SYSTEMS 1972-02-12 25280.00 ELIZABETH PIANKA", pages[1]);
+		assertContains("WILLIAM JONES 0942 FIELDREP SOFTWARE SUPPORT 1979-04-11 18270.00 JOHN PARKER", pages[2]);
+		assertNoEmptyLastEntry(pages);
 		assertContains("No data was found.", browser.post("/YourCo/Search/ByName", "lastName", "NOBODY"));
 		assertContains("No data was found.", browser.post("/YourCo/Search/ByJob", "job", "PILOT"));
 		assertContains("No data was found.", browser.post("/YourCo/Search/ByDept", "dept", "NOWHERE"));
@@ -67,7 +73,9 @@ public class OfficeTest {
 		String page = browser.get("/YourCo/Meeting/SelectNames");
 		assertContains("ADAMSON KWAN PARKER", page);
 		assertTrue(page, page.contains("action=\"/YourCo/Meeting/ByName\""));
-		assertContains("SALLY Monday 09:00 101 SALLY Monday 10:00 102", browser.post("/YourCo/Meeting/ByName", "lastName", "KWAN"));
+		String reservations = browser.post("/YourCo/Meeting/ByName", "lastName", "KWAN");
+		assertContains("SALLY Monday 09:00 101 SALLY Monday 10:00 102", reservations);
+		assertNoEmptyLastEntry(page, reservations);
 	}
 
 	@Test
