@@ -25,6 +25,10 @@ public class SamplesTest {
 		assertContains("visited 1 times", browser.get("/Counter/Counter.jsp"));
 		assertContains("visited 2 times", browser.get("/Counter/Counter.jsp"));
 		assertEquals("1", browser.get("/Counter/CounterServlet").trim());
+		WebApp.assertReleasesConnections(() -> {
+			WebApp.update("delete from wsdemo.COUNTER where URL = '/Counter/CounterServlet'");
+			browser.get("/Counter/CounterServlet");
+		});
 	}
 
 	@Test
@@ -55,6 +59,26 @@ public class SamplesTest {
 		assertContains("Yes: 1 No: 0", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "yes"));
 		assertContains("Invalid or null selection", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "maybe"));
 		assertContains("Do you like the new intranet? Yes: 1 No: 1", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "no"));
+
+		Thread[] voters = new Thread[8];
+		for (int i = 0; i < voters.length; i++) {
+			voters[i] = new Thread(() -> {
+				try {
+					new WebApp().post("/Poll/PollServlet", "pollId", "1", "vote", "yes");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			voters[i].start();
+		}
+		for (Thread voter : voters)
+			voter.join();
+		assertContains("Yes: 9 No: 2", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "no"));
+		WebApp.assertReleasesConnections(() -> {
+			browser.get("/Poll/GetQuestion?pollId=abc");
+			browser.post("/Poll/PollServlet", "pollId", "1", "vote", "maybe");
+			browser.post("/Poll/PollServlet", "pollId", "1", "vote", "yes");
+		});
 	}
 
 	@Test
@@ -72,6 +96,7 @@ public class SamplesTest {
 		assertContains("bob Weekly Not useful 2 1 Faster pages", page);
 		assertFalse(page, text(page).contains("cy "));
 		assertNoEmptyLastEntry(page);
+		WebApp.assertReleasesConnections(() -> browser.post("/Survey/SurveyResults", "survey_id", "1001", "user_id", "dee", "q1", "Daily", "q2", "Useful", "q3", "4", "q4", "5", "q5", "None"));
 	}
 
 	@Test
@@ -81,8 +106,13 @@ public class SamplesTest {
 		assertContains("Profile of alee Ann Lee 1 Main St Springfield, IL 62701", browser.post("/UserProfile/UserProfileServlet", profile));
 		profile[3] = "Bob";
 		String page = new WebApp().post("/UserProfile/UserProfileServlet", profile);
-		assertContains("The user name alee is taken", page);
-		assertContains("Ann Lee", page);
+		assertContains("That user name is taken", page);
+		assertFalse(page, text(page).contains("Ann") || text(page).contains("Springfield"));
+
+		profile[1] = "blee";
+		String[] noPhone = java.util.Arrays.copyOf(profile, 8);
+		assertContains("Parameterphonewas not specified.", browser.post("/UserProfile/UserProfileServlet", noPhone));
+		assertContains("Profile of blee Bob Lee 1 Main St", browser.post("/UserProfile/UserProfileServlet", profile));
 	}
 
 	@Test

@@ -68,6 +68,44 @@ public class WebApp {
 		}
 	}
 
+	/** A request, or a few, that a test runs again. */
+	public interface Job {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Fails when the job, run twice more after a first run, keeps more connections out of the
+	 * pool than before: each connection it takes must go back.
+	 */
+	public static void assertReleasesConnections(Job job) throws Exception {
+		job.run();
+		int out = connectionsOut();
+		job.run();
+		job.run();
+		int now = connectionsOut();
+		org.junit.Assert.assertTrue("connections never given back: " + out + " out before, " + now + " after", now <= out);
+	}
+
+	/** Connections open on the sample database, less the ones free in the connection pool. */
+	private static int connectionsOut() throws Exception {
+		java.lang.reflect.Field field = com.ibm.servlet.connmgr.IBMConnMgr.class.getDeclaredField("free");
+		field.setAccessible(true);
+		Map<?, ? extends java.util.Collection<?>> free = (Map<?, ? extends java.util.Collection<?>>) field.get(com.ibm.servlet.connmgr.IBMConnMgrUtil.getIBMConnMgr());
+		int out = 0;
+		synchronized (free) {
+			for (java.util.Collection<?> pool : free.values())
+				out -= pool.size();
+		}
+		java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:db2:SAMPLE", "wsdemo", "wsdemo");
+		try {
+			java.sql.ResultSet count = connection.createStatement().executeQuery("select count(*) from SYSCS_DIAG.TRANSACTION_TABLE");
+			count.next();
+			return out + count.getInt(1);
+		} finally {
+			connection.close();
+		}
+	}
+
 	public static void assertContains(String expected, String page) {
 		org.junit.Assert.assertTrue(page, text(page).contains(expected));
 	}

@@ -82,15 +82,20 @@ public class CounterInsertBean
   public void execute() throws DataException, IOException, IBMConnMgrException
   {
     initialize();
+    try {
 
-    //Set parameter values and execute statement.
-    sqlStatement.setParameter("requestURL", getRequestURL());
+      //Set parameter values and execute statement.
+      sqlStatement.setParameter("requestURL", getRequestURL());
 
 
-    //Execute the sql statement.
-    sqlStatement.execute();
-    // Expected to be 1 when the row is inserted.
-    numAffectedRows = sqlStatement.getNumAffectedRows();
+      //Execute the sql statement.
+      sqlStatement.execute();
+      // Expected to be 1 when the row is inserted.
+      numAffectedRows = sqlStatement.getNumAffectedRows();
+    } catch (DataException e) {
+      closeResultSet();
+      throw e;
+    }
   }
 
 

@@ -77,16 +77,21 @@ public class CounterQueryBean
   public void execute() throws DataException, IOException, IBMConnMgrException
   {
     initialize();
+    try {
 
-    //Set parameter values and execute statement.
-    sqlStatement.setParameter("requestURL", getRequestURL());
+      //Set parameter values and execute statement.
+      sqlStatement.setParameter("requestURL", getRequestURL());
 
 
-    //Execute the sql statement.
-    sqlStatement.execute();
+      //Execute the sql statement.
+      sqlStatement.execute();
 
-    //Get result set.
-    result = (SelectResult)sqlStatement.getResult();
+      //Get result set.
+      result = (SelectResult)sqlStatement.getResult();
+    } catch (DataException e) {
+      closeResultSet();
+      throw e;
+    }
 
   }
 

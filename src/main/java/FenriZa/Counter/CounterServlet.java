@@ -68,7 +68,8 @@ public class CounterServlet extends PageListServlet implements Serializable
 
 
 
-  public void performTask( HttpServletRequest request, HttpServletResponse response )
+  // One hit at a time, so two requests for a page neither lose a hit nor both insert its row.
+  public synchronized void performTask( HttpServletRequest request, HttpServletResponse response )
   {
 
     try {
@@ -133,6 +134,9 @@ public class CounterServlet extends PageListServlet implements Serializable
       //if an exception is caught, then insert a new record.
       catch (ArrayIndexOutOfBoundsException ex)
       {
+        //No row for this page: give back the query's connection.
+        bean.closeResultSet();
+
         //Set the number of hits to 1.
         numHits = 1;
 
@@ -151,8 +155,6 @@ public class CounterServlet extends PageListServlet implements Serializable
         //set the request URL and then perform the insert,
         //which stores a hit count of 1.
         insertBean.setRequestURL(requestURL);
-        // Two first requests at the same time can both reach this insert, because nothing between
-        // the select and the insert stops that.
         insertBean.execute();
         insertBean.closeResultSet();
       }

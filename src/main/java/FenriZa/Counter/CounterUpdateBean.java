@@ -76,13 +76,18 @@ public class CounterUpdateBean
 
 	public void execute() throws DataException, IOException, IBMConnMgrException {
 		initialize();
+		try {
 
-		sqlStatement.setParameter("hits", new Integer(getHits()));
-		sqlStatement.setParameter("requestURL", getRequestURL());
+			sqlStatement.setParameter("hits", new Integer(getHits()));
+			sqlStatement.setParameter("requestURL", getRequestURL());
 
-		sqlStatement.execute();
+			sqlStatement.execute();
 
-		numAffectedRows  = sqlStatement.getNumAffectedRows();
+			numAffectedRows  = sqlStatement.getNumAffectedRows();
+		} catch (DataException e) {
+			closeResultSet();
+			throw e;
+		}
 
 	}
 

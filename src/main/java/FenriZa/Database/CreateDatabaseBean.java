@@ -60,6 +60,7 @@ public void createDatabase() throws SQLException, IOException
 	if ( creatingDatabase == true )
 	{
 		error = "Database is already being created";
+		connection.close();
 		throw new SQLException("Database is already being created");
 	}
 	
@@ -105,13 +106,14 @@ public void createDatabase() throws SQLException, IOException
 
 		// insert the rows of each table from its <tableName>.txt file
    		for (Enumeration e = tables.elements() ; e.hasMoreElements() ;) {
+   			tableName = (String) e.nextElement();
    
 	   		// open a text file with the name, insert the line
 	   		InputStream readInputStream = this.getClass().getResourceAsStream(tableName+".txt");
 	  		if (readInputStream != null) {
 		  		InputStreamReader readInputStreamReader = new InputStreamReader(readInputStream);
 		  		BufferedReader readBufferedReader = new BufferedReader(readInputStreamReader);
-		  	
+		  		try {
 		  		while ((url = readBufferedReader.readLine()) != null) {
 		  		StringTokenizer st = new StringTokenizer(url,";");
 				 		 insertName = "insert into "+tableName+" values (";
@@ -123,10 +125,10 @@ public void createDatabase() throws SQLException, IOException
  	 		 	  insertName +=")";
 	    		executeSQLStatement(connection, insertName, true);
 		  	}
+		  	} finally {
 		  	readBufferedReader.close();
+		  	}
     	}
-    	
-    	tableName = (String) e.nextElement();
   	}
 		}
 		finally
@@ -145,6 +147,8 @@ public void createDatabase() throws SQLException, IOException
 			} 
 	 	  
 			creatingDatabase = false;				
+			if ( bufferedReader != null )
+				bufferedReader.close();
 			
 		}		
 	}

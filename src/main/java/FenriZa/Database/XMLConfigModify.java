@@ -94,12 +94,14 @@ private Element m_servlet;
          			fw.close();
          		}
          		catch(Exception ex){
-         			System.out.println("[IOError:: setDatabaseResources() writing config file]");
+         			System.out.println("[IOError:: setDatabaseResources() writing config file " + cfgFilePath + "] " + ex.getMessage());
+         			try { fw.close(); } catch(Exception ex3){}
          		}
          	}   	
          	}	
          	catch(Exception ex2){
-         		System.out.println("[IOError:: setDatabaseResources() reading config file]");
+         		System.out.println("[IOError:: setDatabaseResources() reading config file " + cfgFilePath + "] " + ex2.getMessage());
+         		try { fr.close(); } catch(Exception ex3){}
          	}	
          }         
          

@@ -78,10 +78,15 @@ public String getWSDEMO_FEEDBACK_COMMENTS(int row) throws java.lang.IndexOutOfBo
 public void execute() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException {
 	
 	initialize();
+	try {
 	
 		
-	sqlStatement.execute();
-	result = sqlStatement.getResult();
+		sqlStatement.execute();
+		result = sqlStatement.getResult();
+	} catch (com.ibm.db.DataException e) {
+		closeResultSet();
+		throw e;
+	}
 
 
 	

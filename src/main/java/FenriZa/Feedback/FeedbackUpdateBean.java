@@ -181,23 +181,30 @@ public class FeedbackUpdateBean {
 	  * Invoke the SQL statement
 	  */
 	public void execute() throws DataException,IOException,IBMConnMgrException {
+		// A connection still held from an earlier call goes back to the pool first.
+		closeResultSet();
 		// initialize must run first. It creates sqlStatement and registers the parameter names
 		// that the setParameter calls below use as keys.
 		initialize();
-			//Set name as a parameter for the SQL statement
-		sqlStatement.setParameter("name", getName());
-			//Set email as a parameter for the SQL statement
-		sqlStatement.setParameter("email", getEmail());
-			//Set subject as a parameter for the SQL statement
-		sqlStatement.setParameter("subject", getSubject());
-			//Set comments as a parameter for the SQL statement
-		sqlStatement.setParameter("comments", getComments());
-			//Invoke the SQL statement
-		sqlStatement.execute();
+		try {
+				//Set name as a parameter for the SQL statement
+			sqlStatement.setParameter("name", getName());
+				//Set email as a parameter for the SQL statement
+			sqlStatement.setParameter("email", getEmail());
+				//Set subject as a parameter for the SQL statement
+			sqlStatement.setParameter("subject", getSubject());
+				//Set comments as a parameter for the SQL statement
+			sqlStatement.setParameter("comments", getComments());
+				//Invoke the SQL statement
+			sqlStatement.execute();
 
-		// Read only after execute returns. If execute throws, numAffectedRows keeps the value from
-		// the previous call, which is 0 on a new bean.
-		numAffectedRows = sqlStatement.getNumAffectedRows();
+			// Read only after execute returns. If execute throws, numAffectedRows keeps the value from
+			// the previous call, which is 0 on a new bean.
+			numAffectedRows = sqlStatement.getNumAffectedRows();
+		} catch (DataException e) {
+			closeResultSet();
+			throw e;
+		}
 	}
 
 	/**
@@ -279,7 +286,8 @@ public class FeedbackUpdateBean {
 
 		// Detach the statement first, so it no longer holds a connection that has gone back to the
 		// pool.
-		sqlStatement.setConnection(null);
+		if (sqlStatement != null)
+			sqlStatement.setConnection(null);
 		// The CONN is releasing IBMJdbcConn. User will not be able to do anything with conn. 
 		((IBMConnection)ibmJdbcConn).releaseIBMConnection();
 		// Cleared so that a later call, such as the one from finalize, returns early instead of

@@ -128,16 +128,16 @@ public class GetQuestionDBBean {
 
 	/**
 	 * On success the result set and the pooled connection stay open so the page can read rows;
-	 * closeResultSet or finalize releases them. If firstRow throws a DataException, both are
-	 * released before the exception leaves. Code 214 becomes NoDataException; any other code is
-	 * rethrown unchanged.
+	 * closeResultSet or finalize releases them. If the query or firstRow throws a DataException,
+	 * both are released before the exception leaves. Code 214 becomes NoDataException; any other
+	 * code is rethrown unchanged.
 	 */
 	public void execute() throws DataException,IOException,IBMConnMgrException,NoDataException {
 		initialize();
-		sqlStatement.setParameter("pollId", getPollId());
-		sqlStatement.execute();
-		result = sqlStatement.getResult();
 		try {
+			sqlStatement.setParameter("pollId", getPollId());
+			sqlStatement.execute();
+			result = sqlStatement.getResult();
 			// Positions on the first row, so an empty result is reported here inside execute
 			// rather than later while the page reads rows.
 			result.firstRow();

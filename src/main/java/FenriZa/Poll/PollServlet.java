@@ -56,9 +56,11 @@ public String getParameter(HttpServletRequest req, String name, boolean readRequ
 	return retVal;
 }
 
-public void performTask(HttpServletRequest request, HttpServletResponse response) {
+// One vote at a time, so no vote is lost between reading and writing the counts.
+public synchronized void performTask(HttpServletRequest request, HttpServletResponse response) {
 	
-	
+		PollQueryDBBean pdb = null;
+		PollUpdateBean pub = null;
 		try 
 		{	
 			// Connection settings come only from the init parameters, never from the request.
@@ -71,8 +73,7 @@ public void performTask(HttpServletRequest request, HttpServletResponse response
 			String voteForOption = this.getParameter(request,"vote",true,true,true,null);
 			int yesVoteNumber = 0;
 			int noVoteNumber = 0;
-			PollQueryDBBean pdb = (PollQueryDBBean) Beans.instantiate(this.getClass().getClassLoader(), "FenriZa.Poll.PollQueryDBBean");
-			PollUpdateBean pub = null;
+			pdb = (PollQueryDBBean) Beans.instantiate(this.getClass().getClassLoader(), "FenriZa.Poll.PollQueryDBBean");
 			pub = (PollUpdateBean) Beans.instantiate(this.getClass().getClassLoader(), "FenriZa.Poll.PollUpdateBean");
 			// Both beans are put on the request before any database work, so the page or the error
 			// handler can reach them.
@@ -110,6 +111,8 @@ public void performTask(HttpServletRequest request, HttpServletResponse response
 			pub.setYesVote(String.valueOf(yesVoteNumber)); 
 			pub.setNoVote(String.valueOf(noVoteNumber));
 			pub.execute();
+			// The page reads only the counts set above, so the connection goes back now.
+			pub.closeResultSet();
 			String s = getPageNameFromRequest(request);
 			callPage(s, request, response);
 
@@ -118,6 +121,8 @@ public void performTask(HttpServletRequest request, HttpServletResponse response
 		}
 		catch (Exception e)
 		{
+			if (pdb != null) pdb.closeResultSet();
+			if (pub != null) pub.closeResultSet();
 			this.handleError(request, response, e);
 		}
 }

@@ -59,6 +59,7 @@ public class QuoteBean implements java.io.Serializable
         //  add author to authors
         authors.addElement ( st.nextToken () );
       }
+      myReader.close ();
 
       count = quotes.size ();
     } 

@@ -278,9 +278,9 @@ public class SiteOutliner
 		String line;
 		String tval = "";
 		if (s_debug) System.err.println("Processing file " + f.getAbsolutePath() + " with encoding " + encoding);
+        BufferedReader br = null;
         try
 		{
-            BufferedReader br = null;
             if (encoding != null) {
                 br = new BufferedReader(new InputStreamReader(new FileInputStream(f), encoding));
             } else {
@@ -326,6 +326,8 @@ public class SiteOutliner
 		} catch (Throwable e) {
 			if (s_debug) System.err.println("Error in getTitle(" + f.getAbsolutePath() + "): " + e.getMessage());
 			return null;
+		} finally {
+			try { if (br != null) br.close(); } catch (java.io.IOException e) {}
 		}
 		//  if title length is 0, return null
 		if (tval.length() == 0) return null;

@@ -29,7 +29,8 @@ public class SiteOutlinerServlet extends HttpServlet {
         
         String[] params = new String[5];
         params[0] = "-depth";
-        params[1] = req.getParameterValues("depth")[0];
+        String[] depth = req.getParameterValues("depth");
+        params[1] = depth == null ? "10" : depth[0];
         params[2] = "-debug";
         params[3] = getServletConfig().getServletContext().getRealPath("/");
         if (params[3] == null) params[3] = "/www/html";

@@ -77,11 +77,14 @@ public class SurveyResults extends com.ibm.servlet.PageListServlet implements ja
       surveyResultsDBBean.setQ4((java.lang.String) getParameter(request, "q4", true, true, true, null));
       surveyResultsDBBean.setQ5((java.lang.String) getParameter(request, "q5", true, true, true, null));
       surveyResultsDBBean.execute();
+      surveyResultsDBBean.closeResultSet();
       callPage(getPageNameFromRequest(request), request, response);
     }
     catch (java.lang.Throwable throwable) {
       // Failures, including a non-numeric q3, q4 or survey_id thrown later in execute, all go to
       // handleError.
+      if (surveyResultsDBBean != null)
+        surveyResultsDBBean.closeResultSet();
       handleError(request, response, throwable);
     }
   }

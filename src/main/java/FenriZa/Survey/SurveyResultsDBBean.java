@@ -129,6 +129,8 @@ public class SurveyResultsDBBean {
                               java.io.IOException, 
                               com.ibm.servlet.connmgr.IBMConnMgrException {
 
+    // A connection still held from an earlier call goes back to the pool first.
+    closeResultSet();
     // Parameters can only be set after initialize has built the statement and registered their
     // names.
     initialize();

@@ -100,13 +100,18 @@ public class UserProfileServlet extends PageListServlet implements Serializable 
 				up.setEmail(getParameter (request, "email", true, true, true, null));
 				
 			} catch(UserProfileCreateException upc){
-				//the user already exists: use the existing profile
-				up = upm.getUserProfile(uem, false);
+				//the user already exists: its profile stays with its owner
+				up = null;
 				nextPage = "DuplicateUserPage"; //next page to be called
+			} catch(Exception missing){
+				//a required field is missing: the name stays free for the next try
+				upm.removeUserProfile(uem);
+				throw missing;
 			}
 						
 			//set up session object
-			session.putValue("userProfile", up);
+			if (up != null)
+				session.putValue("userProfile", up);
 			
 			callPage(nextPage, request, response);
 			

@@ -56,6 +56,8 @@ public class SiteOutlinerTest {
 	public void servletOutlinesTheWebApplication() throws Exception {
 		String page = new WebApp().get("/SiteOutliner/SiteOutlinerServlet?depth=2");
 		assertTrue(page, page.contains("scan depth = 2") && page.contains("...Finished building site outline."));
+		page = new WebApp().get("/SiteOutliner/SiteOutlinerServlet");
+		assertTrue(page, page.contains("scan depth = 10") && page.contains("...Finished building site outline."));
 		String cdf = new String(Files.readAllBytes(new File("src/main/webapp/SiteOutliner.cdf").toPath()), "UTF-8");
 		assertTrue(cdf, cdf.contains("<TITLE>Create the sample database</TITLE>"));
 	}

@@ -23,6 +23,11 @@ public class UserProfileManager
 		return profile;
 	}
 
+	public synchronized void removeUserProfile(String userName)
+	{
+		profiles.remove(userName);
+	}
+
 	public synchronized UserProfile getUserProfile(String userName, boolean create)
 	{
 		UserProfile profile = profiles.get(userName);
