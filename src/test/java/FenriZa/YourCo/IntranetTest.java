@@ -38,6 +38,7 @@ public class IntranetTest {
 		assertContains("Please log in.", browser.get("/YourCo/Employee/Center"));
 		assertContains("Welcome, CHRISTINE HAAS", browser.post("/YourCo/Login/Login", "username", "chaas", "passwd", "chaas"));
 		assertContains("Hello, CHRISTINE HAAS", browser.get("/YourCo/Employee/Center"));
+		WebApp.assertReleasesConnections(() -> browser.post("/YourCo/Login/Login", "username", "chaas", "passwd", "wrong"));
 	}
 
 	@Test
@@ -83,6 +84,28 @@ public class IntranetTest {
 		assertContains("Yes: 0 No: 1", browser.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "no"));
 		assertContains("Poll results: Yes 0, No 1", browser.get("/YourCo/Employee/Center"));
 		assertContains("Do you like the new intranet? Yes No", login("jparker").get("/YourCo/Employee/Center"));
+
+		WebApp voter = login("chaas");
+		assertContains("Invalid or null selection", voter.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "maybe"));
+		assertContains("Do you like the new intranet? Yes No", voter.get("/YourCo/Employee/Center"));
+		Thread[] voters = new Thread[8];
+		for (int i = 0; i < voters.length; i++) {
+			voters[i] = new Thread(() -> {
+				try {
+					new WebApp().post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "yes");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			voters[i].start();
+		}
+		for (Thread each : voters)
+			each.join();
+		assertContains("Yes: 8 No: 2", voter.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "no"));
+		WebApp.assertReleasesConnections(() -> {
+			voter.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "yes");
+			voter.post("/YourCo/Poll/PollServlet", "pollId", "99", "vote", "yes");
+		});
 	}
 
 	@Test
@@ -96,6 +119,10 @@ public class IntranetTest {
 		assertContains("JOHN PARKER Weekly Useful 3 2 A staff directory", page);
 		assertContains("SALLY KWAN Daily Very useful 4 3", page);
 		assertNoEmptyLastEntry(page);
+		WebApp.assertReleasesConnections(() -> {
+			browser.post("/YourCo/Survey/SurveyResults", answers);
+			browser.get("/YourCo/Survey/AllSubmitted");
+		});
 	}
 
 	@Test

@@ -43,6 +43,7 @@ public class OfficeTest {
 		assertFalse(page, text(page).contains("Programmer"));
 		assertNoEmptyLastEntry(page);
 		assertContains("No data was found.", browser.post("/YourCo/Jobs/JobQuery", "job_position", "Analyst", "job_grade", "12"));
+		WebApp.assertReleasesConnections(() -> browser.post("/YourCo/Jobs/JobQuery", "job_position", "Analyst", "job_grade", "12"));
 		assertContains("Parameter job_grade was not specified.", browser.post("/YourCo/Jobs/JobQuery", "job_position", "Analyst"));
 	}
 

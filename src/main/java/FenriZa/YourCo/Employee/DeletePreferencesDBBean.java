@@ -75,9 +75,14 @@ public void setUserID(String s) {
 
 public void execute() throws com.ibm.db.DataException, java.io.IOException,com.ibm.servlet.connmgr.IBMConnMgrException {
 	initialize();
-	// deletes all preferences for this user
-	sqlStatement.setParameter("empno", getEmpno());
-	sqlStatement.execute();
+	try {
+		// deletes all preferences for this user
+		sqlStatement.setParameter("empno", getEmpno());
+		sqlStatement.execute();
+	} catch (com.ibm.db.DataException e) {
+		closeResultSet();
+		throw e;
+	}
 	this.numAffectedRows = sqlStatement.getNumAffectedRows();
 }
 

@@ -81,9 +81,14 @@ public void setUserID(String s) {
 
 public void execute() throws com.ibm.db.DataException, java.io.IOException,com.ibm.servlet.connmgr.IBMConnMgrException {
 	initialize();
-	sqlStatement.setParameter("empno", getEmpno());
-	sqlStatement.setParameter("link",getLink()); 
-	sqlStatement.execute();
+	try {
+		sqlStatement.setParameter("empno", getEmpno());
+		sqlStatement.setParameter("link",getLink()); 
+		sqlStatement.execute();
+	} catch (com.ibm.db.DataException e) {
+		closeResultSet();
+		throw e;
+	}
 	this.numAffectedRows = sqlStatement.getNumAffectedRows();
 }
 

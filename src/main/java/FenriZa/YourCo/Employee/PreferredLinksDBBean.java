@@ -88,10 +88,11 @@ public class PreferredLinksDBBean {
 	}
 
 	/**
-	 * Each call builds a new statement and takes a new pooled connection, replacing the previous
-	 * ones without releasing them.
+	 * Each call builds a new statement and takes a new pooled connection, after releasing the
+	 * previous ones.
 	 */
 	public void execute() throws DataException, java.io.IOException, IBMConnMgrException {
+		closeResultSet();
 		initialize();
 		// If empno is null the parameter is bound as null, so the equality in the WHERE clause
 		// matches no rows.

@@ -81,8 +81,13 @@ public class SelectAllLinksDBBean {
 	 */
 	public void execute() throws DataException, java.io.IOException, IBMConnMgrException {
 		initialize();
-		sqlStatement.execute();
-		result = sqlStatement.getResult();
+		try {
+			sqlStatement.execute();
+			result = sqlStatement.getResult();
+		} catch (DataException e) {
+			closeResultSet();
+			throw e;
+		}
 	}
 
 	/**

@@ -184,18 +184,18 @@ public class SelectLinksDBBean
 	// Perform initializations for this SQL Statement
 	initialize();
 	
-	// Set the new parameter value in PreparedStatement
-	sqlStatement.setParameter("empno", getEmpno());
-
-	// Execute the SQL Statement
-	sqlStatement.execute();
-
-	// get a copy of the result set & return
-	result = sqlStatement.getResult();
-
 	// Test for no data. If present throw exception
 	try
 	{
+		// Set the new parameter value in PreparedStatement
+		sqlStatement.setParameter("empno", getEmpno());
+
+		// Execute the SQL Statement
+		sqlStatement.execute();
+
+		// get a copy of the result set & return
+		result = sqlStatement.getResult();
+
 		// Moving to the first row is how emptiness is detected; with no rows the call throws
 		// rather than returning a flag.
 		result.firstRow();

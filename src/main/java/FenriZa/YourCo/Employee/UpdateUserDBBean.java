@@ -171,17 +171,22 @@ public class UpdateUserDBBean
   {
 	// Perform initializations for this SQL Statement
 	initialize();
+	try {
 	
-	// Set the new parameter value in PreparedStatement
-	sqlStatement.setParameter("quote", new Integer(getQuote()));
-	// quote and stock must be decimal integer strings: new Integer throws NumberFormatException on
-	// null, empty or non-numeric text such as "12a", and this happens after the connection is
-	// already taken.
-	sqlStatement.setParameter("stock", new Integer(getStock()));
-	sqlStatement.setParameter("empno", getEmpno());
+		// Set the new parameter value in PreparedStatement
+		sqlStatement.setParameter("quote", new Integer(getQuote()));
+		// quote and stock must be decimal integer strings: new Integer throws NumberFormatException on
+		// null, empty or non-numeric text such as "12a", and this happens after the connection is
+		// already taken.
+		sqlStatement.setParameter("stock", new Integer(getStock()));
+		sqlStatement.setParameter("empno", getEmpno());
 
-	// Execute the SQL Statement
-	sqlStatement.execute();
+		// Execute the SQL Statement
+		sqlStatement.execute();
+	} catch (com.ibm.db.DataException e) {
+		closeResultSet();
+		throw e;
+	}
 
 	// Number of USERS rows whose EMPNO matched: 1 for a single match, 0 when none matched.
 	numAffectedRows = sqlStatement.getNumAffectedRows();

@@ -81,9 +81,14 @@ public class AllJobsDBBean  {
 	 */
 	public void execute() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException {
 		this.initialize();
-		sqlStatement.execute();
-		// The result and its pooled connection stay held until closeResultSet.
-		result = sqlStatement.getResult();
+		try {
+			sqlStatement.execute();
+			// The result and its pooled connection stay held until closeResultSet.
+			result = sqlStatement.getResult();
+		} catch (com.ibm.db.DataException e) {
+			closeResultSet();
+			throw e;
+		}
 	}
 	protected void initialize() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException {
 		com.ibm.servlet.connmgr.IBMJdbcConn jdbcConn = null;

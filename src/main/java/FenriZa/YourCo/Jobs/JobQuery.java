@@ -90,6 +90,7 @@ try {
 			jobQueryDBBean.getWSDEMO_JOBS_POST_DATE(0);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			//if there is no first row, there is no data; signal the exception
+			jobQueryDBBean.closeResultSet();
 			throw new com.ibm.webtools.runtime.NoDataException();
 		} 
 

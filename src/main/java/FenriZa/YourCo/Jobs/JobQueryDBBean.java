@@ -182,8 +182,9 @@ public void execute() throws com.ibm.db.DataException,
 java.io.IOException, 
 com.ibm.servlet.connmgr.IBMConnMgrException 
 {
-	// Each call takes a new pooled connection and builds a new statement. ibmJdbcConn then refers
-	// to this latest connection.
+	// A connection still held from an earlier call goes back to the pool first. Each call then
+	// takes a new pooled connection and builds a new statement.
+	closeResultSet();
 	initialize();
 	sqlStatement.setParameter(
 		"job_grade", getJob_grade());

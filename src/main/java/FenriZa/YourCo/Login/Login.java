@@ -105,6 +105,7 @@ try {
 			//Goto main page
 			callPage(getPageNameFromRequest(request),request, response);
 		} catch (ArrayIndexOutOfBoundsException e) {
+			currentWSDEMOUSER.closeResultSet();
 			{callPage("NoData",request, response);}	
 		}
 	} catch (Throwable th) {

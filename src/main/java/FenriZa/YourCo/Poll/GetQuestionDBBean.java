@@ -100,17 +100,17 @@ public class GetQuestionDBBean {
         // declared there.
         initialize();
 
-        ((com.ibm.db.Statement) sqlStatement).setParameter("pollId",
-                this.getPollId());
-
-        sqlStatement.execute();
-
-        result = sqlStatement.getResult();
-
-        // firstRow() both positions the result and detects an empty one. On any DataException the
-        // result and connection are released before rethrowing, so callers need no cleanup after a
-        // failure.
+        // firstRow() both positions the result and detects an empty one. On any DataException from
+        // the query or firstRow the result and connection are released before rethrowing, so
+        // callers need no cleanup after a failure.
         try {
+            ((com.ibm.db.Statement) sqlStatement).setParameter("pollId",
+                    this.getPollId());
+
+            sqlStatement.execute();
+
+            result = sqlStatement.getResult();
+
             result.firstRow();
         } catch (com.ibm.db.DataException de) {
             // Error code 214 reports an empty result set.

@@ -92,11 +92,12 @@ public class PollServlet extends PageListServlet implements Serializable {
      * Performs the polling process.
      * Reads the current Yes and No counts of the poll, increments the one
      * the user voted for, stores the new counts and displays the page.
+     * One vote at a time, so no vote is lost between reading and writing the counts.
      * 
      * @param request A value representing the client's request.
      * @param response A value in which to return results to the client.
      */
-    public void performTask(HttpServletRequest request,
+    public synchronized void performTask(HttpServletRequest request,
             HttpServletResponse response) {
 
         String userID = null;
@@ -155,12 +156,7 @@ public class PollServlet extends PageListServlet implements Serializable {
             // Instantiate a new PollUpdateBean.
             obj = Beans.instantiate(getClass().getClassLoader(),
                     "FenriZa.YourCo.Poll.PollUpdateBean");
-            // The update bean is put on the session here, before it is filled and executed further
-            // down.
             beanUpdate = (PollUpdateBean) obj;
-
-            // Store it on the user's session.
-            httpSession.putValue("pollUpdateBean", beanUpdate);
 
             //Set the attributes for the PollQueryBean property.
             beanGet.setUserID(userID);
@@ -205,6 +201,11 @@ public class PollServlet extends PageListServlet implements Serializable {
 
             //Execute the PollUpdateBean
             beanUpdate.execute();
+            // The pages read only the counts set above, so the connection goes back now.
+            beanUpdate.closeResultSet();
+
+            // Store it on the user's session, once the vote is counted.
+            httpSession.putValue("pollUpdateBean", beanUpdate);
 
             //Display the page.
             String pName = getPageNameFromRequest(request);
@@ -213,6 +214,8 @@ public class PollServlet extends PageListServlet implements Serializable {
 
         } catch (Exception e) {
             // Every failure, including a missing parameter, ends up here instead of the page.
+            if (beanGet != null) beanGet.closeResultSet();
+            if (beanUpdate != null) beanUpdate.closeResultSet();
             handleError(request, response, e);
         }
     }

@@ -137,7 +137,6 @@ public class AllSubmittedDBBean {
    */
   protected void initialize() throws DataException, IOException, com.ibm.servlet.connmgr.IBMConnMgrException
   {
-    IBMJdbcConn ibmJdbcConn = null;
     ibmJdbcConn = getPooledConnection(getDriver(), getURL(), getUserID(), password);
 
     connBean = new DatabaseConnection(((IBMJdbcConn)ibmJdbcConn).getJdbcConnection());

@@ -122,8 +122,12 @@ public class SurveyResults
           bean.setQ4(getParameter(request, "q4", true, true, true, null));
           bean.setQ5(getParameter(request, "q5", true, true, true, null));
 
-               // Run the query.
-               bean.execute();
+               // Run the query; its connection goes back to the pool whether or not it succeeds.
+               try {
+                 bean.execute();
+               } finally {
+                 bean.closeResultSet();
+               }
 
          // Handle the transition to the next page and pass useful info.
          callPage( getPageNameFromRequest(request), request, response);
