@@ -55,6 +55,7 @@ public class OfficeTest {
 		assertNoEmptyLastEntry(page);
 		assertContains("By job DESIGNER FIELDREP MANAGER PRES", browser.get("/YourCo/Search/SelectJobs"));
 		assertContains("By department INFORMATION CENTER MANUFACTURING SYSTEMS PLANNING", browser.get("/YourCo/Search/SelectDepts"));
+		WebApp.assertReleasesConnections(() -> browser.get("/YourCo/Search/SelectNames"));
 	}
 
 	@Test

@@ -166,7 +166,8 @@ public class ByNameDBBean {
 		   if (ibmJdbcConn == null)
 		   	  return;
 		   // Unbinds the statement before the connection returns to the pool.
-		   sqlStatement.setConnection(null);
+		   if (sqlStatement != null)
+		   	  sqlStatement.setConnection(null);
 		   ibmJdbcConn.releaseIBMConnection();
 		   ibmJdbcConn = null;
 		} catch (Exception exc) {

@@ -188,6 +188,8 @@ import java.io.IOException;
          */
         public void execute() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException
         {
+            // A connection still held from an earlier call goes back to the pool first.
+            closeResultSet();
             // initialize must run first because it creates sqlStatement and registers the "room"
             // parameter that setParameter refers to by name.
             initialize();
@@ -203,8 +205,8 @@ import java.io.IOException;
          */
         protected void initialize() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException
         {
-            // Each call takes a fresh pooled connection and stores it in ibmJdbcConn, so calling
-            // execute twice without closeResultSet replaces the reference to the first connection.
+            // Each call takes a fresh pooled connection and stores it in ibmJdbcConn; execute
+            // releases the one held before first.
             IBMJdbcConn cpConn = getPooledConnection(getDriver(), getURL(), getUserID(), password);        
             connBean = new com.ibm.db.DatabaseConnection(cpConn.getJdbcConnection());
                 
@@ -301,7 +303,8 @@ import java.io.IOException;
             if(this.ibmJdbcConn != null) {
                 // The statement is detached from the connection before release so it cannot keep
                 // using a connection the pool may hand to another user.
-                this.sqlStatement.setConnection(null);
+                if (this.sqlStatement != null)
+                    this.sqlStatement.setConnection(null);
                 ((IBMConnection)ibmJdbcConn).releaseIBMConnection();
                 this.ibmJdbcConn = null;
             }

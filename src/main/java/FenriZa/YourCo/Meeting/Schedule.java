@@ -71,9 +71,9 @@ public class Schedule extends com.ibm.servlet.PageListServlet implements java.io
    * performTask is the main method for this page listener utility
    */
   public void performTask(HttpServletRequest request, HttpServletResponse response) {
+    ScheduleDBBean bean = null;
     try {
       
-      ScheduleDBBean bean = null;
       bean = (ScheduleDBBean)java.beans.Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Meeting.ScheduleDBBean");
       // The bean is put on the request before the login check and execute, so the next page or
       // error page can still see it if a later step fails.
@@ -112,6 +112,7 @@ public class Schedule extends com.ibm.servlet.PageListServlet implements java.io
     } catch (Throwable th) {
       // Any failure, including a missing parameter or a missing login, goes to the error handler
       // instead of propagating out of the servlet.
+      if (bean != null) bean.closeResultSet();
       handleError(request,response,th);
     }
   }

@@ -61,9 +61,9 @@ public class SelectNames extends com.ibm.servlet.PageListServlet implements java
    * performTask is the main method for this page listener utility
    */
   public void performTask(HttpServletRequest request, HttpServletResponse response) {
+    SelectNamesDBBean bean = null;
     try {
       
-      SelectNamesDBBean bean = null;
       bean = (SelectNamesDBBean)java.beans.Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Meeting.SelectNamesDBBean");
       // Make the bean available to the next page as a request attribute.
       setRequestAttribute("selectNamesDBBean",bean,request);    
@@ -84,6 +84,7 @@ public class SelectNames extends com.ibm.servlet.PageListServlet implements java
     } catch (Throwable th) {
       // Any error, including a missing parameter, is sent to the error handler, and no page is
       // called.
+      if (bean != null) bean.closeResultSet();
       handleError(request,response,th);
     }
   }

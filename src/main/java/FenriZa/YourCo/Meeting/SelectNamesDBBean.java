@@ -208,7 +208,9 @@ public class SelectNamesDBBean {
             }
             // The statement is detached before the connection goes back to the pool, so it no
             // longer refers to it.
-            sqlStatement.setConnection(null);
+            if (sqlStatement != null) {
+                sqlStatement.setConnection(null);
+            }
             ibmJdbcConn.releaseIBMConnection();
             ibmJdbcConn = null;
 

@@ -212,13 +212,14 @@ public void execute() throws DataException, IOException, IBMConnMgrException, No
 	// Each call acquires a new connection and statement. A connection still held from an earlier
 	// execute is replaced, not released, so call closeResultSet between executions.
 	initialize();
-	sqlStatement.setParameter("dept", getDept());
-	sqlStatement.execute();
-	// Kept in a field so the row getters can read it after execute returns.
-	result = sqlStatement.getResult();
+	try {
+		sqlStatement.setParameter("dept", getDept());
+		sqlStatement.execute();
+		// Kept in a field so the row getters can read it after execute returns.
+		result = sqlStatement.getResult();
 
-	// Move to the first row
-	try { result.firstRow(); }
+		// Move to the first row
+		result.firstRow(); }
 	catch (DataException e) {
 		// Error code 214: the result set is empty
 		if( 214 == e.getErrorCode() ) {

@@ -100,11 +100,11 @@ public void execute() throws com.ibm.db.DataException, IOException, IBMConnMgrEx
    	// below must match the name given to addParameter there.
    	this.initialize();
 
-   	sqlStatement.setParameter("job", this.getJob());
-
-   	sqlStatement.execute();
-   	result = sqlStatement.getResult();
    	try {
+		sqlStatement.setParameter("job", this.getJob());
+
+		sqlStatement.execute();
+		result = sqlStatement.getResult();
 		// Moving to the first row is how an empty result is detected. Error code 214 becomes
 		// NoDataException, and any other DataException is rethrown unchanged. Both paths release
 		// the result and the connection first, so a failed query does not keep the pooled

@@ -65,7 +65,8 @@ public class SelectDeptsDBBean {
 	public void setUserID(String userID) { this.userID=userID; }
 	/**
 	 * On success the result and pooled connection stay open for the getters, and the caller must
-	 * call closeResultSet. If firstRow fails, both are closed before the exception leaves.
+	 * call closeResultSet. If the query or firstRow fails, both are closed before the exception
+	 * leaves.
 	 */
 	public void execute() throws DataException ,java.io.IOException ,IBMConnMgrException ,com.ibm.webtools.runtime.NoDataException {
 		try {
@@ -90,6 +91,7 @@ public class SelectDeptsDBBean {
 				}
 			}
 		} catch (Throwable t) {
+			closeResultSet();
 			throw t;
 		}
 	}

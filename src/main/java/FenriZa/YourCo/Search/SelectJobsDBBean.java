@@ -63,7 +63,7 @@ public class SelectJobsDBBean {
 	public void setUserID(String userID) { this.userID=userID; }
 	/**
 	 * On success the result and connection stay open for the getters, and closeResultSet must
-	 * follow. Any DataException from firstRow closes both before it propagates.
+	 * follow. A failure of the query or firstRow closes both before it propagates.
 	 */
 	public void execute() throws DataException ,java.io.IOException ,IBMConnMgrException ,com.ibm.webtools.runtime.NoDataException {
 		try {
@@ -88,6 +88,7 @@ public class SelectJobsDBBean {
 				}
 			}
 		} catch (Throwable t) {
+			closeResultSet();
 			throw t;
 		}
 	}

@@ -121,7 +121,6 @@ public class SelectNamesDBBean {
    */
   protected void initialize() throws DataException, IOException, com.ibm.servlet.connmgr.IBMConnMgrException
   {
-    IBMJdbcConn ibmJdbcConn = null;
     ibmJdbcConn = getPooledConnection(getDriver(), getURL(), getUserID(), password);
 
     connBean = new DatabaseConnection(((IBMJdbcConn)ibmJdbcConn).getJdbcConnection());
