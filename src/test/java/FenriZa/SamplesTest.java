@@ -60,19 +60,7 @@ public class SamplesTest {
 		assertContains("Invalid or null selection", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "maybe"));
 		assertContains("Do you like the new intranet? Yes: 1 No: 1", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "no"));
 
-		Thread[] voters = new Thread[8];
-		for (int i = 0; i < voters.length; i++) {
-			voters[i] = new Thread(() -> {
-				try {
-					new WebApp().post("/Poll/PollServlet", "pollId", "1", "vote", "yes");
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			voters[i].start();
-		}
-		for (Thread voter : voters)
-			voter.join();
+		WebApp.runAtOnce(8, () -> new WebApp().post("/Poll/PollServlet", "pollId", "1", "vote", "yes"));
 		assertContains("Yes: 9 No: 2", browser.post("/Poll/PollServlet", "pollId", "1", "vote", "no"));
 		WebApp.assertReleasesConnections(() -> {
 			browser.get("/Poll/GetQuestion?pollId=abc");

@@ -73,6 +73,23 @@ public class WebApp {
 		void run() throws Exception;
 	}
 
+	/** Runs the job that many times at once, as that many browsers would, and waits for all. */
+	public static void runAtOnce(int times, final Job job) throws InterruptedException {
+		Thread[] threads = new Thread[times];
+		for (int i = 0; i < times; i++) {
+			threads[i] = new Thread(() -> {
+				try {
+					job.run();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread thread : threads)
+			thread.join();
+	}
+
 	/**
 	 * Fails when the job, run twice more after a first run, keeps more connections out of the
 	 * pool than before: each connection it takes must go back.

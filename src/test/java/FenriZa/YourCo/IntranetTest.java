@@ -88,19 +88,7 @@ public class IntranetTest {
 		WebApp voter = login("chaas");
 		assertContains("Invalid or null selection", voter.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "maybe"));
 		assertContains("Do you like the new intranet? Yes No", voter.get("/YourCo/Employee/Center"));
-		Thread[] voters = new Thread[8];
-		for (int i = 0; i < voters.length; i++) {
-			voters[i] = new Thread(() -> {
-				try {
-					new WebApp().post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "yes");
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			voters[i].start();
-		}
-		for (Thread each : voters)
-			each.join();
+		WebApp.runAtOnce(8, () -> new WebApp().post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "yes"));
 		assertContains("Yes: 8 No: 2", voter.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "no"));
 		WebApp.assertReleasesConnections(() -> {
 			voter.post("/YourCo/Poll/PollServlet", "pollId", "1", "vote", "yes");
