@@ -76,15 +76,17 @@ public class SurveyResults extends com.ibm.servlet.PageListServlet implements ja
       surveyResultsDBBean.setQ3((java.lang.String) getParameter(request, "q3", true, true, true, null));
       surveyResultsDBBean.setQ4((java.lang.String) getParameter(request, "q4", true, true, true, null));
       surveyResultsDBBean.setQ5((java.lang.String) getParameter(request, "q5", true, true, true, null));
-      surveyResultsDBBean.execute();
-      surveyResultsDBBean.closeResultSet();
+      // The insert's connection goes back to the pool whether or not it succeeds.
+      try {
+        surveyResultsDBBean.execute();
+      } finally {
+        surveyResultsDBBean.closeResultSet();
+      }
       callPage(getPageNameFromRequest(request), request, response);
     }
     catch (java.lang.Throwable throwable) {
       // Failures, including a non-numeric q3, q4 or survey_id thrown later in execute, all go to
       // handleError.
-      if (surveyResultsDBBean != null)
-        surveyResultsDBBean.closeResultSet();
       handleError(request, response, throwable);
     }
   }
