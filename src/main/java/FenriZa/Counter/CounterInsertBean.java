@@ -265,17 +265,4 @@ public class CounterInsertBean
 
     return ibmJdbcConn;
   } 
-
-	/**
-	 * Loads a class by name and reports a missing class as a NoClassDefFoundError instead of a
-	 * checked exception.
-	 */
-	static Class class$(String x0)
-	{
-		try {
-			return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-			throw new NoClassDefFoundError(x1.getMessage());
-		}
-	}
 }

@@ -290,13 +290,4 @@ public class CounterQueryBean
 
     return ibmJdbcConn;
   } 
-
-	static Class class$(String x0)
-	{
-		try {
-			return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-			throw new NoClassDefFoundError(x1.getMessage());
-		}
-	}
 }

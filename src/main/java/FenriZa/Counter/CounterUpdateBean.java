@@ -115,8 +115,8 @@ public class CounterUpdateBean
 		postmd_0.addTable("wsdemo.COUNTER");
 
 		// add parameters
-		postmd_0.addParameter("hits", (integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer")), java.sql.Types.INTEGER);		
-		postmd_0.addParameter("requestURL", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), java.sql.Types.VARCHAR);		
+		postmd_0.addParameter("hits", Integer.class, java.sql.Types.INTEGER);		
+		postmd_0.addParameter("requestURL", String.class, java.sql.Types.VARCHAR);		
 	}
 
 
@@ -220,20 +220,6 @@ public class CounterUpdateBean
 		// get the connection
 		ibmJdbcConn = (IBMJdbcConn)connectionManager.getIBMConnection(jdbcspec, "CounterUpdateBean");
 		return ibmJdbcConn;
-	}
-	
-	
-    static Class  integerClass;
-    static Class  stringClass;
-
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name) ;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage()) ;
-
-			}
 	}
 
 }

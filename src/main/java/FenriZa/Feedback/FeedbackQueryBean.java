@@ -111,25 +111,25 @@ protected void initialize() throws com.ibm.db.DataException, java.io.IOException
 	metaData.addTable("wsdemo.FEEDBACK");
 	
 	metaData.addColumn("WSDEMO_FEEDBACK_NAME",
-					FeedbackQueryBean.classForName("java.lang.String"),
+					String.class,
 					java.sql.Types.VARCHAR	);
 
 
 	
 	metaData.addColumn("WSDEMO_FEEDBACK_EMAIL",
-					FeedbackQueryBean.classForName("java.lang.String"),
+					String.class,
 					java.sql.Types.VARCHAR	);
 
 
 	
 	metaData.addColumn("WSDEMO_FEEDBACK_SUBJECT",
-					FeedbackQueryBean.classForName("java.lang.String"),
+					String.class,
 					java.sql.Types.VARCHAR	);
 
 
 	
 	metaData.addColumn("WSDEMO_FEEDBACK_COMMENTS",
-					FeedbackQueryBean.classForName("java.lang.String"),
+					String.class,
 					java.sql.Types.LONGVARCHAR	);
 
 
@@ -258,15 +258,5 @@ protected void finalize() throws Throwable
    }
 
 
-
-	static Class classForName(String s)
-			{
-				try {
-					return Class.forName(s);
-				}
-				catch(ClassNotFoundException exception) {
-					throw new NoClassDefFoundError(exception.getMessage());
-				}
-			}
 
 }

@@ -46,11 +46,6 @@ public class FeedbackUpdateBean {
 	protected SelectResult      result              = null;
 	protected DatabaseConnection	connBean		= null;
 
-	/**
-	 * Holds the String class once class$ has looked it up, so the addParameter calls load it at
-	 * most once per class.
-	 */
-	static Class class$java$lang$String;  
 
 	public FeedbackUpdateBean() {
 	}
@@ -232,10 +227,10 @@ public class FeedbackUpdateBean {
 		smd = ((StatementMetaData)((Statement)sqlStatement).getMetaData());
 		smd.setSQL(getSQLString());
 		smd.addTable("WSDEMO.FEEDBACK");
-		smd.addParameter("name", class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 12);
-		smd.addParameter("email", class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 12);
-		smd.addParameter("subject", class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 12);
-		smd.addParameter("comments", class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), -1);
+		smd.addParameter("name", String.class, 12);
+		smd.addParameter("email", String.class, 12);
+		smd.addParameter("subject", String.class, 12);
+		smd.addParameter("comments", String.class, -1);
 
 	}
 
@@ -353,19 +348,4 @@ public class FeedbackUpdateBean {
 		return ibmJdbcConn;
 	}
 
-	
-	/**
-	 * Loads a class by name and turns ClassNotFoundException into NoClassDefFoundError, so callers
-	 * need not catch a checked exception.
-	 */
-	static Class class$(String s) {  
-		try   
-		{  
-				return Class.forName(s);  
-		}  
-		catch (ClassNotFoundException classnotfoundexception)   
-		{  
-				throw new NoClassDefFoundError(classnotfoundexception.getMessage());  
-		}  
-	}  
 }

@@ -39,7 +39,6 @@ public class GetQuestionDBBean {
 	protected SelectResult      result              = null;
 	protected DatabaseConnection	connBean		= null;
 
-	static Class class$java$lang$String;  
 
 	public GetQuestionDBBean() {
 	}
@@ -175,8 +174,8 @@ public class GetQuestionDBBean {
 		smd = ((StatementMetaData)((Statement)sqlStatement).getMetaData());
 		smd.setSQL(getSQLString());
 		smd.addTable("wsdemo.POLL");
-		smd.addColumn("WSDEMO_POLL_QUESTION", class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 12);
-		smd.addParameter("pollId", class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 12);
+		smd.addColumn("WSDEMO_POLL_QUESTION", String.class, 12);
+		smd.addParameter("pollId", String.class, 12);
 
 	}
 
@@ -295,18 +294,4 @@ public class GetQuestionDBBean {
 		return ibmJdbcConn;
 	}
 
-	
-	/**
-	 * Loads a class by name and turns ClassNotFoundException into NoClassDefFoundError.
-	 */
-	static Class class$(String s) {  
-		try   
-		{  
-			return Class.forName(s);  
-		}  
-		catch (ClassNotFoundException classnotfoundexception)   
-		{  
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());  
-		}  
-	}  
 }

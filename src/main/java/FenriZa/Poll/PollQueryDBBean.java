@@ -59,11 +59,6 @@ protected SelectStatement sqlStatement;
 
 protected SelectResult result;
 protected DatabaseConnection connBean;
-/**
- * These hold Class objects that class$ fills in on first use, and all instances share them.
- */
-static Class class$java$lang$Integer;
-static Class class$java$lang$String;
 
 /**
  * Getters and Setters.
@@ -136,25 +131,10 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	StatementMetaData metaData = ((Statement)sqlStatement).getMetaData();
 	metaData.setSQL(this.getSQLString());
 	metaData.addTable("wsdemo.POLL");
-	metaData.addColumn("WSDEMO_POLL_YES",(class$java$lang$Integer!= null?class$java$lang$Integer:(class$java$lang$Integer=PollQueryDBBean.class$("java.lang.Integer"))),2);
-	metaData.addColumn("WSDEMO_POLL_NO",(class$java$lang$Integer!= null?class$java$lang$Integer:(class$java$lang$Integer=PollQueryDBBean.class$("java.lang.Integer"))),2);
-	metaData.addColumn("WSDEMO_POLL_QUESTION",(class$java$lang$String!= null?class$java$lang$String:(class$java$lang$String=PollQueryDBBean.class$("java.lang.String"))),12);
-	metaData.addParameter("pollId",(class$java$lang$String!= null?class$java$lang$String:(class$java$lang$String=PollQueryDBBean.class$("java.lang.String"))),12);	
-}
-/**
- * Looks up a class by name and rethrows the checked ClassNotFoundException as
- * NoClassDefFoundError, so the inline lookups need no throws clause.
- */
-static Class class$(String className)
-{
-	try
-	{
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException x1)
-	{
-		throw new NoClassDefFoundError(x1.getMessage());
-	}
+	metaData.addColumn("WSDEMO_POLL_YES",Integer.class,2);
+	metaData.addColumn("WSDEMO_POLL_NO",Integer.class,2);
+	metaData.addColumn("WSDEMO_POLL_QUESTION",String.class,12);
+	metaData.addParameter("pollId",String.class,12);	
 }
 /**
  * Obtains the column by the column and row numbers.

@@ -55,8 +55,6 @@ protected SQLStatement sqlStatement;
 
 protected SelectResult result;
 protected DatabaseConnection connBean;
-static Class class$java$lang$Integer;
-static Class class$java$lang$String;
 
 
 /**
@@ -123,24 +121,9 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	metaData.addTable("wsdemo.POLL");
 	// Parameter names must match those set in execute, and their order must follow the
 	// placeholders in SQLString.
-	metaData.addParameter("yesVote",(class$java$lang$Integer!=null?class$java$lang$Integer:(class$java$lang$Integer=PollUpdateBean.class$("java.lang.Integer"))),4);
-	metaData.addParameter("noVote",(class$java$lang$Integer!=null?class$java$lang$Integer:(class$java$lang$Integer=PollUpdateBean.class$("java.lang.Integer"))),4);
-	metaData.addParameter("pollId",(class$java$lang$String!=null?class$java$lang$String:(class$java$lang$String=PollUpdateBean.class$("java.lang.String"))),12);	
-}
-/**
- * Looks up a class by name and rethrows ClassNotFoundException as NoClassDefFoundError, so the
- * inline lookups need no throws clause.
- */
-static Class class$(String className)
-{
-	try
-	{
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException x1)
-	{
-		throw new NoClassDefFoundError(x1.getMessage());
-	}
+	metaData.addParameter("yesVote",Integer.class,4);
+	metaData.addParameter("noVote",Integer.class,4);
+	metaData.addParameter("pollId",String.class,12);	
 }
 /**
  * Obtains the column by the column and row numbers.

@@ -148,14 +148,13 @@ public class AllSubmittedDBBean {
     metaData = ((com.ibm.db.Statement) sqlStatement).getMetaData();
     metaData.setSQL(getSQLString());
     metaData.addTable("wsdemo.SURVEY");
-    // The third argument is a java.sql.Types code: 1 is CHAR, 12 is VARCHAR and 2 is NUMERIC. The
-    // cached Class fields are filled lazily on first use and then reused.
-    metaData.addColumn("WSDEMO_SURVEY_USER_ID", AllSubmittedDBBean.class$java$lang$String != null ? AllSubmittedDBBean.class$java$lang$String : (AllSubmittedDBBean.class$java$lang$String = AllSubmittedDBBean.classForName("java.lang.String")), 1);
-    metaData.addColumn("WSDEMO_SURVEY_Q1", AllSubmittedDBBean.class$java$lang$String != null ? AllSubmittedDBBean.class$java$lang$String : (AllSubmittedDBBean.class$java$lang$String = AllSubmittedDBBean.classForName("java.lang.String")), 12);
-    metaData.addColumn("WSDEMO_SURVEY_Q2", AllSubmittedDBBean.class$java$lang$String != null ? AllSubmittedDBBean.class$java$lang$String : (AllSubmittedDBBean.class$java$lang$String = AllSubmittedDBBean.classForName("java.lang.String")), 12);
-    metaData.addColumn("WSDEMO_SURVEY_Q3", AllSubmittedDBBean.class$java$lang$Integer != null ? AllSubmittedDBBean.class$java$lang$Integer : (AllSubmittedDBBean.class$java$lang$Integer = AllSubmittedDBBean.classForName("java.lang.Integer")), 2);
-    metaData.addColumn("WSDEMO_SURVEY_Q4", AllSubmittedDBBean.class$java$lang$Integer != null ? AllSubmittedDBBean.class$java$lang$Integer : (AllSubmittedDBBean.class$java$lang$Integer = AllSubmittedDBBean.classForName("java.lang.Integer")), 2);
-    metaData.addColumn("WSDEMO_SURVEY_Q5", AllSubmittedDBBean.class$java$lang$String != null ? AllSubmittedDBBean.class$java$lang$String : (AllSubmittedDBBean.class$java$lang$String = AllSubmittedDBBean.classForName("java.lang.String")), 12);
+    // The third argument is a java.sql.Types code: 1 is CHAR, 12 is VARCHAR and 2 is NUMERIC.
+    metaData.addColumn("WSDEMO_SURVEY_USER_ID", String.class, 1);
+    metaData.addColumn("WSDEMO_SURVEY_Q1", String.class, 12);
+    metaData.addColumn("WSDEMO_SURVEY_Q2", String.class, 12);
+    metaData.addColumn("WSDEMO_SURVEY_Q3", Integer.class, 2);
+    metaData.addColumn("WSDEMO_SURVEY_Q4", Integer.class, 2);
+    metaData.addColumn("WSDEMO_SURVEY_Q5", String.class, 12);
   }
 
   private java.lang.Object valueAtColumnRow(int column, int row)
@@ -269,17 +268,5 @@ public class AllSubmittedDBBean {
     // The second argument labels the owner of the connection within the connection manager.
     ibmJdbcConn = (com.ibm.servlet.connmgr.IBMJdbcConn)connectionManager.getIBMConnection(connSpec,"Query1DBBean");
     return ibmJdbcConn;
-  }
-  static java.lang.Class class$java$lang$String;
-  static java.lang.Class class$java$lang$Integer;
-
-  static java.lang.Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      // A missing core class is turned into an Error, so it is not handled by the
-      // checked-exception paths above.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

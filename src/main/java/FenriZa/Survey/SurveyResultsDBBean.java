@@ -165,13 +165,13 @@ public class SurveyResultsDBBean {
     metaData.addTable("wsdemo.SURVEY");
     // The last argument is a java.sql.Types code: 4 is INTEGER, 1 is CHAR and 12 is VARCHAR. These
     // types must agree with the values bound in execute.
-    metaData.addParameter("survey_id", SurveyResultsDBBean.class$java$lang$Integer != null ? SurveyResultsDBBean.class$java$lang$Integer : (SurveyResultsDBBean.class$java$lang$Integer = SurveyResultsDBBean.classForName("java.lang.Integer")), 4);
-    metaData.addParameter("user_id", SurveyResultsDBBean.class$java$lang$String != null ? SurveyResultsDBBean.class$java$lang$String : (SurveyResultsDBBean.class$java$lang$String = SurveyResultsDBBean.classForName("java.lang.String")), 1);
-    metaData.addParameter("q1", SurveyResultsDBBean.class$java$lang$String != null ? SurveyResultsDBBean.class$java$lang$String : (SurveyResultsDBBean.class$java$lang$String = SurveyResultsDBBean.classForName("java.lang.String")), 12);
-    metaData.addParameter("q2", SurveyResultsDBBean.class$java$lang$String != null ? SurveyResultsDBBean.class$java$lang$String : (SurveyResultsDBBean.class$java$lang$String = SurveyResultsDBBean.classForName("java.lang.String")), 12);
-    metaData.addParameter("q3", SurveyResultsDBBean.class$java$lang$Integer != null ? SurveyResultsDBBean.class$java$lang$Integer : (SurveyResultsDBBean.class$java$lang$Integer = SurveyResultsDBBean.classForName("java.lang.Integer")), 4);
-    metaData.addParameter("q4", SurveyResultsDBBean.class$java$lang$Integer != null ? SurveyResultsDBBean.class$java$lang$Integer : (SurveyResultsDBBean.class$java$lang$Integer = SurveyResultsDBBean.classForName("java.lang.Integer")), 4);
-    metaData.addParameter("q5", SurveyResultsDBBean.class$java$lang$String != null ? SurveyResultsDBBean.class$java$lang$String : (SurveyResultsDBBean.class$java$lang$String = SurveyResultsDBBean.classForName("java.lang.String")), 12);
+    metaData.addParameter("survey_id", Integer.class, 4);
+    metaData.addParameter("user_id", String.class, 1);
+    metaData.addParameter("q1", String.class, 12);
+    metaData.addParameter("q2", String.class, 12);
+    metaData.addParameter("q3", Integer.class, 4);
+    metaData.addParameter("q4", Integer.class, 4);
+    metaData.addParameter("q5", String.class, 12);
   }
 
   private java.lang.Object valueAtColumnRow(int column, int row)
@@ -276,16 +276,5 @@ public class SurveyResultsDBBean {
     connectionManager = com.ibm.servlet.connmgr.IBMConnMgrUtil.getIBMConnMgr();
     ibmJdbcConn = (com.ibm.servlet.connmgr.IBMJdbcConn)connectionManager.getIBMConnection(connSpec,"SurveyResultsDBBean");
     return ibmJdbcConn;
-  }
-  static java.lang.Class class$java$lang$Integer;
-  static java.lang.Class class$java$lang$String;
-
-  static java.lang.Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      // A missing core class becomes an Error rather than a checked exception.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

@@ -109,9 +109,7 @@ protected void initialize() throws com.ibm.db.DataException, java.io.IOException
 	smd.addTable("wsdemo.PREFERENCES");
 	smd.addParameter(
 		"empno",
-		stringClass != null
-			? stringClass
-			: (stringClass = lookupClass("java.lang.String")),
+		String.class,
 		java.sql.Types.VARCHAR);
 }
 
@@ -255,15 +253,4 @@ private Object valueAtColumnRow(int columnIndex, int rowIndex)
 		return ibmJdbcConn;
 	}
 	
-static Class stringClass; //To reduce Class.forName calls
-static Class lookupClass(String name) {
-try 
-{
-	return Class.forName(name);
-} 
-catch (ClassNotFoundException ex) 
-{
-	throw new NoClassDefFoundError(ex.getMessage());
-}
-}
 }

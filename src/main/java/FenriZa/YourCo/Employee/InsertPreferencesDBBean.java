@@ -115,15 +115,11 @@ protected void initialize() throws com.ibm.db.DataException, java.io.IOException
 	smd.addTable("wsdemo.PREFERENCES");
 	smd.addParameter(
 		"empno",
-		stringClass != null
-			? stringClass
-			: (stringClass = lookupClass("java.lang.String")),
+		String.class,
 		java.sql.Types.VARCHAR);
 	smd.addParameter(
 		"link",
-		stringClass != null
-			? stringClass
-			: (stringClass = lookupClass("java.lang.String")),
+		String.class,
 		java.sql.Types.VARCHAR);
 }
 
@@ -267,15 +263,4 @@ private Object valueAtColumnRow(int columnIndex, int rowIndex)
 		return ibmJdbcConn;
 	}
 	
-static Class stringClass; //To reduce Class.forName calls
-static Class lookupClass(String name) {
-try 
-{
-	return Class.forName(name);
-} 
-catch (ClassNotFoundException ex) 
-{
-	throw new NoClassDefFoundError(ex.getMessage());
-}
-}
 }

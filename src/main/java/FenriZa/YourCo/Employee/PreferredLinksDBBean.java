@@ -120,30 +120,21 @@ public class PreferredLinksDBBean {
 		statementMetaData.setSQL(getSQLString());
 		statementMetaData.addTable("wsdemo.LINKS");
 		statementMetaData.addTable("wsdemo.PREFERENCES");
-		// String.class is looked up once and kept in the static stringClass for later calls.
 		statementMetaData.addColumn(
 			"WSDEMO_LINKS_CATEGORY",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 		statementMetaData.addColumn(
 			"WSDEMO_LINKS_URL",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 		statementMetaData.addColumn(
 			"WSDEMO_LINKS_LINK_NAME",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 		statementMetaData.addParameter(
 			"empno",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 	}
 
@@ -252,12 +243,4 @@ public class PreferredLinksDBBean {
 				"Query3DBBean");
 		return ibmJdbcConn;
 	}
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class stringClass;
 }

@@ -110,21 +110,15 @@ public class SelectAllLinksDBBean {
 		statementMetaData.addTable("wsdemo.LINKS");
 		statementMetaData.addColumn(
 			"WSDEMO_LINKS_CATEGORY",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 		statementMetaData.addColumn(
 			"WSDEMO_LINKS_URL",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 		statementMetaData.addColumn(
 			"WSDEMO_LINKS_LINK_NAME",
-			(stringClass != null)
-				? stringClass
-				: (stringClass = classForName("java.lang.String")),
+			String.class,
 			Types.VARCHAR);
 	}
 
@@ -230,12 +224,4 @@ public class SelectAllLinksDBBean {
 				"Query1DBBean");
 		return ibmJdbcConn;
 	}
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class stringClass;
 }

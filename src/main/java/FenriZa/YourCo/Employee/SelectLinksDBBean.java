@@ -46,7 +46,6 @@ public class SelectLinksDBBean
     protected SelectStatement sqlStatement;
     protected SelectResult result;
     protected DatabaseConnection connBean;
-    static Class stringClass;
   /**
    * getWSDEMO_LINKS_CATEGORY
    * @param row int The row
@@ -262,13 +261,13 @@ public class SelectLinksDBBean
 	smd.addTable("wsdemo.LINKS");
 	smd.addTable("wsdemo.PREFERENCES");
 	// Column names, order and the JDBC type code 12 must match the SELECT list and the *_COLUMN
-	// constants. stringClass is loaded once and then reused.
-	smd.addColumn("WSDEMO_LINKS_CATEGORY", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), 12);
-	smd.addColumn("WSDEMO_LINKS_LINK_NAME", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), 12);
-	smd.addColumn("WSDEMO_LINKS_URL", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), 12);
-	smd.addColumn("WSDEMO_PREFERENCES_EMPNO", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), 12);
+	// constants.
+	smd.addColumn("WSDEMO_LINKS_CATEGORY", String.class, 12);
+	smd.addColumn("WSDEMO_LINKS_LINK_NAME", String.class, 12);
+	smd.addColumn("WSDEMO_LINKS_URL", String.class, 12);
+	smd.addColumn("WSDEMO_PREFERENCES_EMPNO", String.class, 12);
 	// The parameter name here is the key that setParameter("empno", ...) in execute() must use.
-	smd.addParameter("empno", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), 12);
+	smd.addParameter("empno", String.class, 12);
   }
   /**
    * valueAtColumnRow
@@ -479,15 +478,4 @@ public class SelectLinksDBBean
 	//
 	return ibmJdbcConn;
   }
-/**
- * Loads the named class, turning a missing class into NoClassDefFoundError.
- */
-static Class classForName(String s) {
-	try {
-		// Used only to obtain the Class objects passed to the statement metadata.
-		return Class.forName(s);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 }

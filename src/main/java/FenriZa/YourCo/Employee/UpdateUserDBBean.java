@@ -39,8 +39,6 @@ public class UpdateUserDBBean
     protected SQLStatement sqlStatement;
     protected SelectResult result;
     protected DatabaseConnection connBean;
-    static Class integerClass;
-    static Class stringClass;
   /**
    * getUserID
    * @return java.lang.String
@@ -229,9 +227,9 @@ public class UpdateUserDBBean
 	smd.addTable("wsdemo.USERS");
 	// The JDBC type code 5 is paired with Integer values; these names must match the setParameter
 	// keys in execute().
-	smd.addParameter("quote", integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")), 5);
-	smd.addParameter("stock", integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")), 5);
-	smd.addParameter("empno", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), 12);
+	smd.addParameter("quote", Integer.class, 5);
+	smd.addParameter("stock", Integer.class, 5);
+	smd.addParameter("empno", String.class, 12);
   }
   /**
    * valueAtColumnRow
@@ -426,14 +424,4 @@ public class UpdateUserDBBean
 	//
 	return ibmJdbcConn;
   }
-/**
- * Loads the named class, turning a missing class into NoClassDefFoundError.
- */
-static Class classForName(String s) {
-	try {
-		return Class.forName(s);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 }

@@ -121,7 +121,7 @@ public void doPost
 		  callPage(getPageNameFromRequest(myRequest), myRequest, myResponse);
 	  }
 	  catch (Throwable e) {
-		 // Throwable is caught so that Errors, such as NoClassDefFoundError from classForName,
+		 // Throwable is caught so that Errors, such as NoClassDefFoundError,
 		 // also reach handleError.
 		 handleError (myRequest, myResponse, e);
 	  }

@@ -33,9 +33,6 @@ public class AddJobDBBean  {
 	protected com.ibm.db.SQLStatement sqlStatement;
 	protected com.ibm.db.SelectResult result;
 	protected com.ibm.db.DatabaseConnection connBean;
-	// lazily cached Class objects for the parameter types
-	static Class sqlDateClass;
-	static Class stringClass;
 	public String getDate() {
 		return date;
 	}
@@ -135,13 +132,11 @@ public class AddJobDBBean  {
 		com.ibm.db.StatementMetaData md = ((com.ibm.db.Statement) sqlStatement).getMetaData();
 		md.setSQL(getSQLString());
 		md.addTable("wsdemo.JOBS");
-		// The Class objects are looked up on first use and kept in the static fields for later
-		// statements.
-		md.addParameter("date", sqlDateClass != null ? sqlDateClass : (sqlDateClass = classForName("java.sql.Date")),Types.DATE);
-		md.addParameter("position", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
-		md.addParameter("grade", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
-		md.addParameter("description", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
-		md.addParameter("dept", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
+		md.addParameter("date", java.sql.Date.class,Types.DATE);
+		md.addParameter("position", String.class,Types.VARCHAR);
+		md.addParameter("grade", String.class,Types.VARCHAR);
+		md.addParameter("description", String.class,Types.VARCHAR);
+		md.addParameter("dept", String.class,Types.VARCHAR);
 	}
 	private Object valueAtColumnRow(int c, int r) throws ArrayIndexOutOfBoundsException {
 		int row = r + 1;
@@ -234,14 +229,4 @@ public class AddJobDBBean  {
 			connectionManager.getIBMConnection(ibmJdbcConnSpec, objectName);
 			return ibmJdbcConn;
 		}
-	/**
-	 * A missing class becomes an Error, so callers need not declare ClassNotFoundException.
-	 */
-	static Class classForName (String className)  {
-		try  {
-			return Class.forName(className);
-		}  catch (ClassNotFoundException e)  {
-			throw new NoClassDefFoundError(e.getMessage()); // Might as well make it fatal...
-		}
-	}
 }

@@ -33,9 +33,6 @@ public class AllJobsDBBean  {
 	protected com.ibm.db.SelectStatement sqlStatement;
 	protected com.ibm.db.SelectResult result;
 	protected com.ibm.db.DatabaseConnection connBean;
-	// lazily cached Class objects for the column types
-	static Class sqlDateClass;
-	static Class stringClass;
 	/**
 	 * index is 0-based. Before execute, or past the cached rows, this throws
 	 * ArrayIndexOutOfBoundsException.
@@ -105,10 +102,10 @@ public class AllJobsDBBean  {
 		md.addTable("wsdemo.JOBS");
 		// The column is declared TIMESTAMP but mapped to java.sql.Date, the type
 		// getWSDEMO_JOBS_POST_DATE casts to.
-		md.addColumn("WSDEMO_JOBS_POST_DATE", sqlDateClass != null ? sqlDateClass : (sqlDateClass = classForName("java.sql.Date")),Types.TIMESTAMP);
-		md.addColumn("WSDEMO_JOBS_POSITION", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
-		md.addColumn("WSDEMO_JOBS_GRADE", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
-		md.addColumn("WSDEMO_DEPARTMENT_DEPTNAME", stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),Types.VARCHAR);
+		md.addColumn("WSDEMO_JOBS_POST_DATE", java.sql.Date.class,Types.TIMESTAMP);
+		md.addColumn("WSDEMO_JOBS_POSITION", String.class,Types.VARCHAR);
+		md.addColumn("WSDEMO_JOBS_GRADE", String.class,Types.VARCHAR);
+		md.addColumn("WSDEMO_DEPARTMENT_DEPTNAME", String.class,Types.VARCHAR);
 	}
 	private Object valueAtColumnRow(int c, int r) throws ArrayIndexOutOfBoundsException {
 		// Getters take 0-based indexes, while SelectResult rows start at 1: index 0 reads row 1.
@@ -196,11 +193,4 @@ public class AllJobsDBBean  {
 			connectionManager.getIBMConnection(ibmJdbcConnSpec, objectName);
 			return ibmJdbcConn;
 		}
-	static Class classForName (String className)  {
-		try  {
-			return Class.forName(className);
-		}  catch (ClassNotFoundException e)  {
-			throw new NoClassDefFoundError(e.getMessage()); // Might as well make it fatal...
-		}
-	}
 }

@@ -49,12 +49,6 @@ public class JobQueryDBBean
 
 	protected DatabaseConnection connBean;
 
-	//cached class objects for the column and parameter types
-	static Class dateClass;
-	/**
-	 * Filled on first use in initialize and shared by all instances.
-	 */
-	static Class stringClass;
 /**
  * This method returns the column value for WSDEMO_JOBS_POST_DATE
  *
@@ -228,32 +222,32 @@ com.ibm.servlet.connmgr.IBMConnMgrException
 	//tell the meta data what data types to expect from the DB for a result set
 	md.addColumn(
 		"WSDEMO_JOBS_POST_DATE",
-		dateClass != null ? dateClass : (dateClass = class$("java.sql.Date")),
+		java.sql.Date.class,
 		Types.TIMESTAMP);
 	// Columns are registered in SELECT-list order, so this second entry is the one read through
 	// WSDEMO_JOBS_POSITION_COLUMN.
 	md.addColumn(
 		"WSDEMO_JOBS_POSITION",
-		stringClass != null ? stringClass : (stringClass = class$("java.lang.String")),
+		String.class,
 		Types.VARCHAR);
 	md.addColumn(
 		"WSDEMO_JOBS_GRADE",
-		stringClass != null ? stringClass : (stringClass = class$("java.lang.String")),
+		String.class,
 		Types.VARCHAR);
 	md.addColumn(
 		"WSDEMO_DEPARTMENT_DEPTNAME",
-		stringClass != null ? stringClass : (stringClass = class$("java.lang.String")),
+		String.class,
 		Types.VARCHAR);
 
 	//tell the meta data what data types to expect for supplying parameters
 
 	md.addParameter(
 		"job_position",
-		stringClass != null ? stringClass : (stringClass = class$("java.lang.String")),
+		String.class,
 		Types.VARCHAR);
 	md.addParameter(
 		"job_grade",
-		stringClass != null ? stringClass : (stringClass = class$("java.lang.String")),
+		String.class,
 		Types.VARCHAR);
 }
 /**
@@ -350,15 +344,4 @@ protected IBMJdbcConn getPooledConnection(String dbPoolKey, String dbDriver, Str
 
 		return ibmJdbcConn;
 	}
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error that catch blocks for
-     * Exception do not catch.
-     */
-    static Class class$(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

@@ -100,11 +100,6 @@ public class ByDayDBBean {
     }
     
     /**
-     * Cached on first use by the conditional expressions in initialize, so the class lookup runs
-     * at most once per class load.
-     */
-    static Class stringClass;
-    /**
      * Each call takes a fresh pooled connection and builds a new statement, replacing the previous
      * ibmJdbcConn reference; call closeResultSet first if the bean is reused, or the earlier
      * connection is never released.
@@ -124,11 +119,11 @@ public class ByDayDBBean {
 		metaData.addTable("wsdemo.RESERVATION");
 		// The column names declared here, in this order, must line up with the SELECT list and the
 		// column constants.
-		metaData.addColumn("WSDEMO_RESERVATION_TIME", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addColumn("WSDEMO_RESERVATION_ROOM_ID", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addColumn("WSDEMO_EMPLOYEE_FIRSTNME", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addColumn("WSDEMO_EMPLOYEE_LASTNAME", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addParameter("day", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
+		metaData.addColumn("WSDEMO_RESERVATION_TIME", String.class, Types.VARCHAR);
+		metaData.addColumn("WSDEMO_RESERVATION_ROOM_ID", String.class, Types.VARCHAR);
+		metaData.addColumn("WSDEMO_EMPLOYEE_FIRSTNME", String.class, Types.VARCHAR);
+		metaData.addColumn("WSDEMO_EMPLOYEE_LASTNAME", String.class, Types.VARCHAR);
+		metaData.addParameter("day", String.class, Types.VARCHAR);
     }
     private Object valueAtColumnRow(int column, int row) throws ArrayIndexOutOfBoundsException {
     	// Callers pass 0-based rows while the result is 1-based: row 0 reads cached row 1, and
@@ -214,13 +209,4 @@ public class ByDayDBBean {
 		ibmJdbcConn = (IBMJdbcConn)connectionManager.getIBMConnection(connSpec, "ByDayDBBean");                                  
 		return ibmJdbcConn;
     }   
-    static Class classForName(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException cnfe) {
-    		// Turns the checked exception into an Error so the inline lookups in initialize need
-    		// no try block.
-    		throw new NoClassDefFoundError(cnfe.getMessage());
-    	}
-    }
 }

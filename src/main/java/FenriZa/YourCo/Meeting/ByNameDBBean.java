@@ -98,7 +98,6 @@ public class ByNameDBBean {
     	result = sqlStatement.getResult();
     }
     
-    static Class stringClass;
     /**
      * Each call takes a new pooled connection and overwrites ibmJdbcConn; release the previous one
      * with closeResultSet before reusing the bean.
@@ -117,11 +116,11 @@ public class ByNameDBBean {
 		metaData.addTable("wsdemo.EMPLOYEE");
 		metaData.addTable("wsdemo.RESERVATION");
 		// The order and names here must match the SELECT list and the column constants above.
-		metaData.addColumn("WSDEMO_EMPLOYEE_FIRSTNME", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addColumn("WSDEMO_RESERVATION_DAY", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addColumn("WSDEMO_RESERVATION_TIME", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addColumn("WSDEMO_RESERVATION_ROOM_ID", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
-		metaData.addParameter("lastName", (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), Types.VARCHAR);
+		metaData.addColumn("WSDEMO_EMPLOYEE_FIRSTNME", String.class, Types.VARCHAR);
+		metaData.addColumn("WSDEMO_RESERVATION_DAY", String.class, Types.VARCHAR);
+		metaData.addColumn("WSDEMO_RESERVATION_TIME", String.class, Types.VARCHAR);
+		metaData.addColumn("WSDEMO_RESERVATION_ROOM_ID", String.class, Types.VARCHAR);
+		metaData.addParameter("lastName", String.class, Types.VARCHAR);
     }
     private Object valueAtColumnRow(int column, int row) throws ArrayIndexOutOfBoundsException {
     	// Converts the caller's 0-based row to the result's 1-based row; with 3 cached rows, valid
@@ -203,12 +202,4 @@ public class ByNameDBBean {
 		ibmJdbcConn = (IBMJdbcConn)connectionManager.getIBMConnection(connSpec, "Query3DBBean");                                  
 		return ibmJdbcConn;
     }   
-    static Class classForName(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException cnfe) {
-    		// Rethrown as an Error so callers in initialize need no handler.
-    		throw new NoClassDefFoundError(cnfe.getMessage());
-    	}
-    }
 }

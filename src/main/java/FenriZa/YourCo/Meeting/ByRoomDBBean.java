@@ -227,15 +227,15 @@ import java.io.IOException;
             metaData.addTable("wsdemo.EMPLOYEE" /** NAME */);
             metaData.addTable("wsdemo.RESERVATION" /** NAME */);
             // Set the columns used by the query.
-            metaData.addColumn("WSDEMO_DAY_DAY" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+            metaData.addColumn("WSDEMO_DAY_DAY" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
             // Columns are added in the same order as the select list, matching the column position
             // constants.
-            metaData.addColumn("WSDEMO_RESERVATION_TIME" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
-            metaData.addColumn("WSDEMO_EMPLOYEE_FIRSTNME" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
-            metaData.addColumn("WSDEMO_EMPLOYEE_LASTNAME" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+            metaData.addColumn("WSDEMO_RESERVATION_TIME" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+            metaData.addColumn("WSDEMO_EMPLOYEE_FIRSTNME" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+            metaData.addColumn("WSDEMO_EMPLOYEE_LASTNAME" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
         
             // Set the parameters used by the query.
-            metaData.addParameter("room" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+            metaData.addParameter("room" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
         
         }
         
@@ -371,24 +371,4 @@ import java.io.IOException;
         return ibmJdbcConn;
     }
     
-    /**
-     * Cached Class object for java.lang.String.
-     */
-    static java.lang.Class stringClass;
-    
-    /**
-     * Used to Find the Class corresponding to a given name.
-     * @return java.lang.Class
-     * @param name java.lang.String
-     */
-    static java.lang.Class classForName(java.lang.String name) {
-        try {
-            return java.lang.Class.forName(name);
-        }
-        catch (java.lang.ClassNotFoundException ex) {
-            // A missing core class is treated as an unrecoverable error, so it is rethrown as an
-            // Error rather than a checked exception.
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

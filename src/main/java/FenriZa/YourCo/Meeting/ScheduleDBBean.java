@@ -238,10 +238,10 @@ public class ScheduleDBBean
     // Set the tables used by the query.
     metaData.addTable("wsdemo.RESERVATION" /** NAME */);
     // Set the parameters used by the query.
-    metaData.addParameter("user" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
-    metaData.addParameter("room" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
-    metaData.addParameter("day" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
-    metaData.addParameter("time" /** NAME */, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")) /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+    metaData.addParameter("user" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+    metaData.addParameter("room" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+    metaData.addParameter("day" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
+    metaData.addParameter("time" /** NAME */, String.class /** TYPE */, java.sql.Types.VARCHAR /** SQL_TYPE */);
   }
   
   /**
@@ -366,23 +366,4 @@ protected IBMJdbcConn getPooledConnection(String connectionPoolName,String drive
     return ibmJdbcConn;
 }
 
-    /**
-     * Cached Class object for java.lang.String.
-     */
-    static java.lang.Class stringClass;
-    
-    /**
-     * Used to Find the Class corresponding to a given name.
-     * @return java.lang.Class
-     * @param name java.lang.String
-     */
-    static java.lang.Class classForName(java.lang.String name) {
-        try {
-            return java.lang.Class.forName(name);
-        }
-        catch (java.lang.ClassNotFoundException ex) {
-            // A missing core class is rethrown as an Error, so callers do not have to declare it.
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

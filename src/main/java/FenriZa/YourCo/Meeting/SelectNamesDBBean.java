@@ -135,10 +135,8 @@ public class SelectNamesDBBean {
 
         m_MetaData.addTable("wsdemo.RESERVATION");
 
-        // The String class is loaded on first use and then reused from the static field.
         m_MetaData.addColumn("WSDEMO_EMPLOYEE_LASTNAME",
-                (SelectNamesDBBean.stringClass != null ? SelectNamesDBBean.stringClass
-                        : (SelectNamesDBBean.stringClass = loadClass("java.lang.String"))),
+                String.class,
                 java.sql.Types.VARCHAR);
     }
 
@@ -282,21 +280,6 @@ public class SelectNamesDBBean {
                 .getIBMConnection(jdbcConnSpec, "Query5DBBean");
 
         return ibmJdbcConn;
-    }
-
-    static Class stringClass;
-
-    /**
-     * ClassNotFoundException is wrapped in an Error, so callers need not declare it.
-     */
-    static Class loadClass(String className) {
-        try {
-            Class c = Class.forName(className);
-
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

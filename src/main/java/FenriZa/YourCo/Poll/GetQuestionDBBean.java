@@ -155,14 +155,12 @@ public class GetQuestionDBBean {
         m_MetaData.addTable("wsdemo.POLL");
 
         m_MetaData.addColumn("WSDEMO_POLL_QUESTION",
-                (GetQuestionDBBean.stringClass != null ? GetQuestionDBBean.stringClass
-                        : (GetQuestionDBBean.stringClass = loadClass("java.lang.String"))),
+                String.class,
                 java.sql.Types.VARCHAR);
 
         // This name must match the one passed to setParameter in execute().
         m_MetaData.addParameter("pollId",
-                (GetQuestionDBBean.stringClass != null ? GetQuestionDBBean.stringClass
-                        : (GetQuestionDBBean.stringClass = loadClass("java.lang.String"))),
+                String.class,
                 java.sql.Types.VARCHAR);
     }
 
@@ -288,18 +286,6 @@ public class GetQuestionDBBean {
                 .getIBMConnection(jdbcConnSpec, "Query2DBBean");
 
         return ibmJdbcConn;
-    }
-
-    static Class stringClass;
-
-    static Class loadClass(String className) {
-        try {
-            Class c = Class.forName(className);
-
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -148,18 +148,15 @@ public class PollQueryBean {
         // Both counts are declared NUMERIC with Integer as the class, and the getters cast to
         // Integer.
         m_MetaData.addColumn("WSDEMO_POLL_YES",
-                (PollQueryBean.integerClass != null ? PollQueryBean.integerClass
-                        : (PollQueryBean.integerClass = loadClass("java.lang.Integer"))),
+                Integer.class,
                 java.sql.Types.NUMERIC);
 
         m_MetaData.addColumn("WSDEMO_POLL_NO",
-                (PollQueryBean.integerClass != null ? PollQueryBean.integerClass
-                        : (PollQueryBean.integerClass = loadClass("java.lang.Integer"))),
+                Integer.class,
                 java.sql.Types.NUMERIC);
 
         m_MetaData.addParameter("pollId",
-                (PollQueryBean.stringClass != null ? PollQueryBean.stringClass
-                        : (PollQueryBean.stringClass = loadClass("java.lang.String"))),
+                String.class,
                 java.sql.Types.VARCHAR);
 
     }
@@ -301,20 +298,6 @@ public class PollQueryBean {
                 .getIBMConnection(jdbcConnSpec, "PollQueryBean");
 
         return ibmJdbcConn;
-    }
-
-    static Class integerClass;
-
-    static Class stringClass;
-
-    static Class loadClass(String className) {
-        try {
-            Class c = Class.forName(className);
-
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -43,8 +43,6 @@ public class PollUpdateBean
 	protected SQLStatement sqlStatement;
 	protected SelectResult result;
 	protected DatabaseConnection connBean;
-	static Class integerClass; //  class$(java.lang.Integer)
-	static Class stringClass; //  class$(java.lang.String)
 /*
  * Method generated to support the userID property.
  * getUserID loads the property from the appropriate data member, and returns the value.
@@ -192,11 +190,9 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	StatementMetaData md = sqlStatement.getMetaData();
 	md.setSQL(getSQLString());
 	md.addTable("wsdemo.POLL");
-	// The Class objects are looked up once and cached in static fields. A failed lookup surfaces
-	// as NoClassDefFoundError.
-	md.addParameter("yesVote", (integerClass != null ? integerClass : (integerClass = class$("java.lang.Integer"))), Types.INTEGER);
-	md.addParameter("noVote", (integerClass != null ? integerClass : (integerClass = class$("java.lang.Integer"))), Types.INTEGER);
-	md.addParameter("pollId", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.VARCHAR);
+	md.addParameter("yesVote", Integer.class, Types.INTEGER);
+	md.addParameter("noVote", Integer.class, Types.INTEGER);
+	md.addParameter("pollId", String.class, Types.VARCHAR);
 }
 
 	/*
@@ -318,21 +314,5 @@ protected IBMJdbcConn getPooledConnection(String connPoolName, String driver, St
 	connectionManager = IBMConnMgrUtil.getIBMConnMgr();
 	ibmJdbcConn = (IBMJdbcConn)connectionManager.getIBMConnection(ibmJdbcConnSpec,"PollUpdateBean");
 	return ibmJdbcConn;
-}
-
-/*
- * Method generated to support the classForName method.
- * className should be a string with the name of the desired class.  If classForName cannot find the class, a
- * NoClassDefFoundError is thrown.  Otherwise the method returns the Class object for the specified className.
- */
-static Class class$(String className) {
-	// Wraps the checked ClassNotFoundException in an Error so callers need not declare or catch
-	// it.
-	try {
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
 }
 }

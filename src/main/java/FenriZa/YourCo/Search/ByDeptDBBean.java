@@ -58,9 +58,6 @@ public class ByDeptDBBean {
 	private static final int WSDEMO_EMPLOYEE_HIREDATE_COLUMN = 6;
 
 	private static final int WSDEMO_EMPLOYEE_SALARY_COLUMN = 7;
-	static Class stringClass; //  class$(java.lang.String)
-	static Class dateClass; //  class$(java.sql.Date)
-	static Class bigDecimalClass; //  class$(java.math.BigDecimal)
 /*
  * Method generated to support implementation of the SQLString property.
  * getWSDEMO_EMPLOYEE_FIRSTNME returns the current column value.
@@ -258,15 +255,15 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	// These entries must follow the SELECT list order. The classes given here are the ones the row
 	// getters cast to: HIREDATE is declared as TIMESTAMP but read as java.sql.Date, and SALARY is
 	// read as BigDecimal.
-	md.addColumn("WSDEMO_EMPLOYEE_FIRSTNME", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.VARCHAR);
-	md.addColumn("WSDEMO_EMPLOYEE_LASTNAME", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.VARCHAR);
-	md.addColumn("WSDEMO_EMPLOYEE_PHONENO", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.CHAR);
-	md.addColumn("WSDEMO_DEPARTMENT_DEPTNAME", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.VARCHAR);
-	md.addColumn("WSDEMO_EMPLOYEE_JOB", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.CHAR);
-	md.addColumn("WSDEMO_EMPLOYEE_HIREDATE", (dateClass != null ? dateClass : (dateClass = class$("java.sql.Date"))), Types.TIMESTAMP);
-	md.addColumn("WSDEMO_EMPLOYEE_SALARY", (bigDecimalClass != null ? bigDecimalClass : (bigDecimalClass = class$("java.math.BigDecimal"))), Types.DECIMAL);
+	md.addColumn("WSDEMO_EMPLOYEE_FIRSTNME", String.class, Types.VARCHAR);
+	md.addColumn("WSDEMO_EMPLOYEE_LASTNAME", String.class, Types.VARCHAR);
+	md.addColumn("WSDEMO_EMPLOYEE_PHONENO", String.class, Types.CHAR);
+	md.addColumn("WSDEMO_DEPARTMENT_DEPTNAME", String.class, Types.VARCHAR);
+	md.addColumn("WSDEMO_EMPLOYEE_JOB", String.class, Types.CHAR);
+	md.addColumn("WSDEMO_EMPLOYEE_HIREDATE", java.sql.Date.class, Types.TIMESTAMP);
+	md.addColumn("WSDEMO_EMPLOYEE_SALARY", java.math.BigDecimal.class, Types.DECIMAL);
 	// The parameter name must match the one set in execute.
-	md.addParameter("dept", (stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))), Types.VARCHAR);
+	md.addParameter("dept", String.class, Types.VARCHAR);
 }
 
 	/*
@@ -394,21 +391,5 @@ protected IBMJdbcConn getPooledConnection(String connPoolName, String driver, St
 	connectionManager = IBMConnMgrUtil.getIBMConnMgr();
 	ibmJdbcConn = (IBMJdbcConn)connectionManager.getIBMConnection(ibmJdbcConnSpec,"Query7DBBean");
 	return ibmJdbcConn;
-}
-
-/*
- * Method generated to support the classForName method.
- * className should be a string with the name of the desired class.  If classForName cannot find the class, a
- * NoClassDefFoundError is thrown.  Otherwise the method returns the Class object for the specified className.
- */
-static Class class$(String className) {
-	// Turns the checked ClassNotFoundException into an Error so callers need not declare or catch
-	// it.
-	try {
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
 }
 }

@@ -54,10 +54,6 @@ public class SelectDeptsDBBean {
 	public void setPassword(String password) { 
 		this.password = password; 
 	}
-  /**
-   * Lazily cached String class, used as the column type in initialize.
-   */
-  private static Class stringClass;
 	public String getSQLString() { return SQLString; }
 	public String getURL() { return URL; }
 	public void setURL(String URL) { this.URL=URL; }
@@ -112,7 +108,7 @@ public class SelectDeptsDBBean {
 		md.addTable("wsdemo.DEPARTMENT");
 		md.addTable("wsdemo.EMPLOYEE");
 		// column 1
-		md.addColumn("WSDEMO_DEPARTMENT_DEPTNAME",(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")),java.sql.Types.VARCHAR );
+		md.addColumn("WSDEMO_DEPARTMENT_DEPTNAME",String.class,java.sql.Types.VARCHAR );
 	}
 	private Object valueAtColumnRow(int columnNumber, int rowNumber) throws java.lang.ArrayIndexOutOfBoundsException  {
 		// Callers count from 0 and the cache from 1. With 5 rows cached, whichRow 4 is the last
@@ -194,12 +190,4 @@ public class SelectDeptsDBBean {
 		ibmJdbcConn = (IBMJdbcConn) connectionManager.getIBMConnection(connSpec, "Query1DBBean");
 		return ibmJdbcConn;
 }
-    static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException x) {
-        // Converts the checked exception to an error so initialize needs no handler for it.
-        throw new NoClassDefFoundError(x.getMessage());
-      }
-    }
 }

@@ -52,10 +52,6 @@ public class SelectJobsDBBean {
 	public void setPassword(String password) { 
 		this.password = password; 
 	}
-  /**
-   * Cached on first use in initialize.
-   */
-  private static Class stringClass;
 	public String getSQLString() { return SQLString; }
 	public String getURL() { return URL; }
 	public void setURL(String URL) { this.URL=URL; }
@@ -108,7 +104,7 @@ public class SelectJobsDBBean {
 		// The single column below is the one the getter reads at position 1.
 		md.addTable("wsdemo.EMPLOYEE");
 		// column 1
-		md.addColumn("WSDEMO_EMPLOYEE_JOB",(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")),java.sql.Types.CHAR );
+		md.addColumn("WSDEMO_EMPLOYEE_JOB",String.class,java.sql.Types.CHAR );
 	}
 	private Object valueAtColumnRow(int columnNumber, int rowNumber) throws java.lang.ArrayIndexOutOfBoundsException  {
 		// Converts to the cache's 1-based rows: whichRow 0 reads row 1, and with 3 cached rows
@@ -188,12 +184,4 @@ public class SelectJobsDBBean {
 		ibmJdbcConn = (IBMJdbcConn) connectionManager.getIBMConnection(connSpec, "Query11DBBean");
 		return ibmJdbcConn;
 }
-    static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException x) {
-        // Rethrown as an error so callers need not catch ClassNotFoundException.
-        throw new NoClassDefFoundError(x.getMessage());
-      }
-    }
 }

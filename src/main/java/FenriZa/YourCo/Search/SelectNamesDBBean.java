@@ -23,8 +23,6 @@ public class SelectNamesDBBean {
   protected SelectStatement sqlStatement;
   protected SelectResult result;
   protected DatabaseConnection connBean;
-  // Column type, resolved on first use
-  static Class stringClass;
 
   // *************************************************************
   // Wrapper Methods
@@ -135,7 +133,7 @@ public class SelectNamesDBBean {
 
     meta.setSQL( getSQLString() );
     meta.addTable( "wsdemo.EMPLOYEE" );
-    meta.addColumn( "WSDEMO_EMPLOYEE_LASTNAME",  (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), java.sql.Types.VARCHAR);
+    meta.addColumn( "WSDEMO_EMPLOYEE_LASTNAME",  String.class, java.sql.Types.VARCHAR);
 
   }
 
@@ -295,13 +293,5 @@ public class SelectNamesDBBean {
 
         return ibmJdbcConn;
     }
-
-  static Class classForName(String className) {
-    try {
-    return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }

@@ -28,9 +28,6 @@ public class AllSubmittedDBBean {
   protected SelectStatement sqlStatement;
   protected SelectResult result;
   protected DatabaseConnection connBean;
-  // Column types, resolved on first use
-  static Class stringClass;
-  static Class integerClass;
 
   // *************************************************************
   // Wrapper Methods
@@ -152,13 +149,13 @@ public class AllSubmittedDBBean {
     meta.setSQL( getSQLString() );
     meta.addTable( "wsdemo.EMPLOYEE" );
     meta.addTable( "wsdemo.SURVEY" );
-    meta.addColumn( "WSDEMO_EMPLOYEE_FIRSTNME",  (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), java.sql.Types.VARCHAR);
-    meta.addColumn( "WSDEMO_EMPLOYEE_LASTNAME",  (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), java.sql.Types.VARCHAR);
-    meta.addColumn( "WSDEMO_SURVEY_Q1",  (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), java.sql.Types.VARCHAR);
-    meta.addColumn( "WSDEMO_SURVEY_Q2",  (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), java.sql.Types.VARCHAR);
-    meta.addColumn( "WSDEMO_SURVEY_Q3",  (integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer"))), java.sql.Types.NUMERIC);
-    meta.addColumn( "WSDEMO_SURVEY_Q4",  (integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer"))), java.sql.Types.NUMERIC);
-    meta.addColumn( "WSDEMO_SURVEY_Q5",  (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), java.sql.Types.VARCHAR);
+    meta.addColumn( "WSDEMO_EMPLOYEE_FIRSTNME",  String.class, java.sql.Types.VARCHAR);
+    meta.addColumn( "WSDEMO_EMPLOYEE_LASTNAME",  String.class, java.sql.Types.VARCHAR);
+    meta.addColumn( "WSDEMO_SURVEY_Q1",  String.class, java.sql.Types.VARCHAR);
+    meta.addColumn( "WSDEMO_SURVEY_Q2",  String.class, java.sql.Types.VARCHAR);
+    meta.addColumn( "WSDEMO_SURVEY_Q3",  Integer.class, java.sql.Types.NUMERIC);
+    meta.addColumn( "WSDEMO_SURVEY_Q4",  Integer.class, java.sql.Types.NUMERIC);
+    meta.addColumn( "WSDEMO_SURVEY_Q5",  String.class, java.sql.Types.VARCHAR);
 
   }
 
@@ -318,13 +315,5 @@ public class AllSubmittedDBBean {
 
         return ibmJdbcConn;
     }
-
-  static Class classForName(String className) {
-    try {
-    return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }

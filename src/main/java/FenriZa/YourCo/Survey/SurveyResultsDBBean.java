@@ -33,8 +33,6 @@ public class SurveyResultsDBBean {
 	protected SQLStatement sqlStatement;
 	protected SelectResult result;
 	protected DatabaseConnection connBean;
-	static Class class$java$lang$Integer;
-	static Class class$java$lang$String;
 
 	public String getDriver() {
 		return driver;
@@ -163,26 +161,19 @@ public class SurveyResultsDBBean {
 		testMetaData.addTable("wsdemo.SURVEY");
 		// The trailing numbers are java.sql.Types codes: 4 is INTEGER, 1 is CHAR and 12 is
 		// VARCHAR. Each parameter name must match a name given to setParameter in execute.
-		testMetaData.addParameter("survey_id", class$java$lang$Integer != null ? class$java$lang$Integer
-						: (class$java$lang$Integer = classForName("java.lang.Integer")),
+		testMetaData.addParameter("survey_id", Integer.class,
 						4);
-		testMetaData.addParameter("user_id", class$java$lang$String != null ? class$java$lang$String
-						: (class$java$lang$String = classForName("java.lang.String")),
+		testMetaData.addParameter("user_id", String.class,
 						1);
-		testMetaData.addParameter("q1", class$java$lang$String != null ? class$java$lang$String
-						: (class$java$lang$String = classForName("java.lang.String")),
+		testMetaData.addParameter("q1", String.class,
 						12);
-		testMetaData.addParameter("q2", class$java$lang$String != null ? class$java$lang$String
-						: (class$java$lang$String = classForName("java.lang.String")),
+		testMetaData.addParameter("q2", String.class,
 						12);
-		testMetaData.addParameter("q3", class$java$lang$Integer != null ? class$java$lang$Integer
-						: (class$java$lang$Integer = classForName("java.lang.Integer")),
+		testMetaData.addParameter("q3", Integer.class,
 						4);
-		testMetaData.addParameter("q4", class$java$lang$Integer != null ? class$java$lang$Integer
-						: (class$java$lang$Integer = classForName("java.lang.Integer")),
+		testMetaData.addParameter("q4", Integer.class,
 						4);
-		testMetaData.addParameter("q5", class$java$lang$String != null ? class$java$lang$String
-						: (class$java$lang$String = classForName("java.lang.String")),
+		testMetaData.addParameter("q5", String.class,
 						12);
 	}
 
@@ -283,17 +274,6 @@ public class SurveyResultsDBBean {
 		ibmJdbcConn = (IBMJdbcConn) connectionManager.getIBMConnection(
 				spec, "SurveyResultsDBBean");
 		return ibmJdbcConn;
-	}
-
-	// loads a class by name for the cached class fields
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing core class is reported as an Error, so callers need not catch a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	{
 		driver = null;
