@@ -63,16 +63,16 @@ public String getSQLString() {
 	 return SQLString;
 }
 public String getWSDEMO_FEEDBACK_NAME(int row) throws java.lang.IndexOutOfBoundsException, java.lang.ArrayIndexOutOfBoundsException {
-	return (String)valueAtColumnRow(1, row);
+	return (String)valueAtColumnRow(WSDEMO_FEEDBACK_NAME_COLUMN, row);
 }
 public String getWSDEMO_FEEDBACK_EMAIL(int row) throws java.lang.IndexOutOfBoundsException, java.lang.ArrayIndexOutOfBoundsException {
-	return (String)valueAtColumnRow(2, row);
+	return (String)valueAtColumnRow(WSDEMO_FEEDBACK_EMAIL_COLUMN, row);
 }
 public String getWSDEMO_FEEDBACK_SUBJECT(int row) throws java.lang.IndexOutOfBoundsException, java.lang.ArrayIndexOutOfBoundsException {
-	return (String)valueAtColumnRow(3, row);
+	return (String)valueAtColumnRow(WSDEMO_FEEDBACK_SUBJECT_COLUMN, row);
 }
 public String getWSDEMO_FEEDBACK_COMMENTS(int row) throws java.lang.IndexOutOfBoundsException, java.lang.ArrayIndexOutOfBoundsException {
-	return (String)valueAtColumnRow(4, row);
+	return (String)valueAtColumnRow(WSDEMO_FEEDBACK_COMMENTS_COLUMN, row);
 }
 
 public void execute() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException {

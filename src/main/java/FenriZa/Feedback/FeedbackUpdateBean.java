@@ -227,10 +227,10 @@ public class FeedbackUpdateBean {
 		smd = ((StatementMetaData)((Statement)sqlStatement).getMetaData());
 		smd.setSQL(getSQLString());
 		smd.addTable("WSDEMO.FEEDBACK");
-		smd.addParameter("name", String.class, 12);
-		smd.addParameter("email", String.class, 12);
-		smd.addParameter("subject", String.class, 12);
-		smd.addParameter("comments", String.class, -1);
+		smd.addParameter("name", String.class, java.sql.Types.VARCHAR);
+		smd.addParameter("email", String.class, java.sql.Types.VARCHAR);
+		smd.addParameter("subject", String.class, java.sql.Types.VARCHAR);
+		smd.addParameter("comments", String.class, java.sql.Types.LONGVARCHAR);
 
 	}
 

@@ -174,8 +174,8 @@ public class GetQuestionDBBean {
 		smd = ((StatementMetaData)((Statement)sqlStatement).getMetaData());
 		smd.setSQL(getSQLString());
 		smd.addTable("wsdemo.POLL");
-		smd.addColumn("WSDEMO_POLL_QUESTION", String.class, 12);
-		smd.addParameter("pollId", String.class, 12);
+		smd.addColumn("WSDEMO_POLL_QUESTION", String.class, java.sql.Types.VARCHAR);
+		smd.addParameter("pollId", String.class, java.sql.Types.VARCHAR);
 
 	}
 

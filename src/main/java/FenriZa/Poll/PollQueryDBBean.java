@@ -131,10 +131,10 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	StatementMetaData metaData = ((Statement)sqlStatement).getMetaData();
 	metaData.setSQL(this.getSQLString());
 	metaData.addTable("wsdemo.POLL");
-	metaData.addColumn("WSDEMO_POLL_YES",Integer.class,2);
-	metaData.addColumn("WSDEMO_POLL_NO",Integer.class,2);
-	metaData.addColumn("WSDEMO_POLL_QUESTION",String.class,12);
-	metaData.addParameter("pollId",String.class,12);	
+	metaData.addColumn("WSDEMO_POLL_YES",Integer.class,java.sql.Types.NUMERIC);
+	metaData.addColumn("WSDEMO_POLL_NO",Integer.class,java.sql.Types.NUMERIC);
+	metaData.addColumn("WSDEMO_POLL_QUESTION",String.class,java.sql.Types.VARCHAR);
+	metaData.addParameter("pollId",String.class,java.sql.Types.VARCHAR);	
 }
 /**
  * Obtains the column by the column and row numbers.

@@ -121,9 +121,9 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	metaData.addTable("wsdemo.POLL");
 	// Parameter names must match those set in execute, and their order must follow the
 	// placeholders in SQLString.
-	metaData.addParameter("yesVote",Integer.class,4);
-	metaData.addParameter("noVote",Integer.class,4);
-	metaData.addParameter("pollId",String.class,12);	
+	metaData.addParameter("yesVote",Integer.class,java.sql.Types.INTEGER);
+	metaData.addParameter("noVote",Integer.class,java.sql.Types.INTEGER);
+	metaData.addParameter("pollId",String.class,java.sql.Types.VARCHAR);	
 }
 /**
  * Obtains the column by the column and row numbers.

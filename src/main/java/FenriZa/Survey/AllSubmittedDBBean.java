@@ -148,13 +148,12 @@ public class AllSubmittedDBBean {
     metaData = ((com.ibm.db.Statement) sqlStatement).getMetaData();
     metaData.setSQL(getSQLString());
     metaData.addTable("wsdemo.SURVEY");
-    // The third argument is a java.sql.Types code: 1 is CHAR, 12 is VARCHAR and 2 is NUMERIC.
-    metaData.addColumn("WSDEMO_SURVEY_USER_ID", String.class, 1);
-    metaData.addColumn("WSDEMO_SURVEY_Q1", String.class, 12);
-    metaData.addColumn("WSDEMO_SURVEY_Q2", String.class, 12);
-    metaData.addColumn("WSDEMO_SURVEY_Q3", Integer.class, 2);
-    metaData.addColumn("WSDEMO_SURVEY_Q4", Integer.class, 2);
-    metaData.addColumn("WSDEMO_SURVEY_Q5", String.class, 12);
+    metaData.addColumn("WSDEMO_SURVEY_USER_ID", String.class, java.sql.Types.CHAR);
+    metaData.addColumn("WSDEMO_SURVEY_Q1", String.class, java.sql.Types.VARCHAR);
+    metaData.addColumn("WSDEMO_SURVEY_Q2", String.class, java.sql.Types.VARCHAR);
+    metaData.addColumn("WSDEMO_SURVEY_Q3", Integer.class, java.sql.Types.NUMERIC);
+    metaData.addColumn("WSDEMO_SURVEY_Q4", Integer.class, java.sql.Types.NUMERIC);
+    metaData.addColumn("WSDEMO_SURVEY_Q5", String.class, java.sql.Types.VARCHAR);
   }
 
   private java.lang.Object valueAtColumnRow(int column, int row)

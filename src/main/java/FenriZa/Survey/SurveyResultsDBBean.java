@@ -163,15 +163,14 @@ public class SurveyResultsDBBean {
     metaData = ((com.ibm.db.Statement) sqlStatement).getMetaData();
     metaData.setSQL(getSQLString());
     metaData.addTable("wsdemo.SURVEY");
-    // The last argument is a java.sql.Types code: 4 is INTEGER, 1 is CHAR and 12 is VARCHAR. These
-    // types must agree with the values bound in execute.
-    metaData.addParameter("survey_id", Integer.class, 4);
-    metaData.addParameter("user_id", String.class, 1);
-    metaData.addParameter("q1", String.class, 12);
-    metaData.addParameter("q2", String.class, 12);
-    metaData.addParameter("q3", Integer.class, 4);
-    metaData.addParameter("q4", Integer.class, 4);
-    metaData.addParameter("q5", String.class, 12);
+    // These types must agree with the values bound in execute.
+    metaData.addParameter("survey_id", Integer.class, java.sql.Types.INTEGER);
+    metaData.addParameter("user_id", String.class, java.sql.Types.CHAR);
+    metaData.addParameter("q1", String.class, java.sql.Types.VARCHAR);
+    metaData.addParameter("q2", String.class, java.sql.Types.VARCHAR);
+    metaData.addParameter("q3", Integer.class, java.sql.Types.INTEGER);
+    metaData.addParameter("q4", Integer.class, java.sql.Types.INTEGER);
+    metaData.addParameter("q5", String.class, java.sql.Types.VARCHAR);
   }
 
   private java.lang.Object valueAtColumnRow(int column, int row)

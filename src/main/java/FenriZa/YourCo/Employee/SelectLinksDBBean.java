@@ -260,14 +260,14 @@ public class SelectLinksDBBean
 	smd.setSQL( getSQLString() );
 	smd.addTable("wsdemo.LINKS");
 	smd.addTable("wsdemo.PREFERENCES");
-	// Column names, order and the JDBC type code 12 must match the SELECT list and the *_COLUMN
+	// Column names, order and types must match the SELECT list and the *_COLUMN
 	// constants.
-	smd.addColumn("WSDEMO_LINKS_CATEGORY", String.class, 12);
-	smd.addColumn("WSDEMO_LINKS_LINK_NAME", String.class, 12);
-	smd.addColumn("WSDEMO_LINKS_URL", String.class, 12);
-	smd.addColumn("WSDEMO_PREFERENCES_EMPNO", String.class, 12);
+	smd.addColumn("WSDEMO_LINKS_CATEGORY", String.class, java.sql.Types.VARCHAR);
+	smd.addColumn("WSDEMO_LINKS_LINK_NAME", String.class, java.sql.Types.VARCHAR);
+	smd.addColumn("WSDEMO_LINKS_URL", String.class, java.sql.Types.VARCHAR);
+	smd.addColumn("WSDEMO_PREFERENCES_EMPNO", String.class, java.sql.Types.VARCHAR);
 	// The parameter name here is the key that setParameter("empno", ...) in execute() must use.
-	smd.addParameter("empno", String.class, 12);
+	smd.addParameter("empno", String.class, java.sql.Types.VARCHAR);
   }
   /**
    * valueAtColumnRow

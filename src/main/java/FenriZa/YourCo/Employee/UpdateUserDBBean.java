@@ -225,11 +225,10 @@ public class UpdateUserDBBean
 	// Set the sqlStatement request
 	smd.setSQL( getSQLString() );
 	smd.addTable("wsdemo.USERS");
-	// The JDBC type code 5 is paired with Integer values; these names must match the setParameter
-	// keys in execute().
-	smd.addParameter("quote", Integer.class, 5);
-	smd.addParameter("stock", Integer.class, 5);
-	smd.addParameter("empno", String.class, 12);
+	// These names must match the setParameter keys in execute().
+	smd.addParameter("quote", Integer.class, java.sql.Types.SMALLINT);
+	smd.addParameter("stock", Integer.class, java.sql.Types.SMALLINT);
+	smd.addParameter("empno", String.class, java.sql.Types.VARCHAR);
   }
   /**
    * valueAtColumnRow

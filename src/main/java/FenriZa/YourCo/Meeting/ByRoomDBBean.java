@@ -26,8 +26,7 @@ import java.io.IOException;
     {
         /**
          * Result column positions are one-based and follow the select list order of SQLString:
-         * DAY, TIME, FIRSTNME, LASTNAME. Reordering the select list means renumbering these and
-         * the literals in the getters.
+         * DAY, TIME, FIRSTNME, LASTNAME. Reordering the select list means renumbering these.
          */
         private static final int WSDEMO_DAY_DAY_COLUMN = 1;
         private static final int WSDEMO_RESERVATION_TIME_COLUMN = 2;
@@ -59,7 +58,7 @@ import java.io.IOException;
         public String getWSDEMO_DAY_DAY(int index) throws IndexOutOfBoundsException, ArrayIndexOutOfBoundsException {                            
             // Row index is zero-based here; valueAtColumnRow adds one before reaching the result
             // cache, so index 0 reads the first row.
-            return (String) valueAtColumnRow(1 /** TABLE COL */, index);
+            return (String) valueAtColumnRow(WSDEMO_DAY_DAY_COLUMN, index);
         }        
     
         /**
@@ -68,7 +67,7 @@ import java.io.IOException;
          * @return java.lang.String
          */
         public String getWSDEMO_RESERVATION_TIME(int index) throws IndexOutOfBoundsException, ArrayIndexOutOfBoundsException {                            
-            return (String) valueAtColumnRow(2 /** TABLE COL */, index);
+            return (String) valueAtColumnRow(WSDEMO_RESERVATION_TIME_COLUMN, index);
         }        
     
         /**
@@ -79,7 +78,7 @@ import java.io.IOException;
         public String getWSDEMO_EMPLOYEE_FIRSTNME(int index) throws IndexOutOfBoundsException, ArrayIndexOutOfBoundsException {                            
             // FIRSTNME and LASTNAME can come back null for rows where no employee matched
             // RESERVED_BY, because of the outer join.
-            return (String) valueAtColumnRow(3 /** TABLE COL */, index);
+            return (String) valueAtColumnRow(WSDEMO_EMPLOYEE_FIRSTNME_COLUMN, index);
         }        
     
         /**
@@ -88,7 +87,7 @@ import java.io.IOException;
          * @return java.lang.String
          */
         public String getWSDEMO_EMPLOYEE_LASTNAME(int index) throws IndexOutOfBoundsException, ArrayIndexOutOfBoundsException {                            
-            return (String) valueAtColumnRow(4 /** TABLE COL */, index);
+            return (String) valueAtColumnRow(WSDEMO_EMPLOYEE_LASTNAME_COLUMN, index);
         }        
     
         /**

@@ -159,22 +159,14 @@ public class SurveyResultsDBBean {
 		StatementMetaData testMetaData = sqlStatement.getMetaData();
 		testMetaData.setSQL(getSQLString());
 		testMetaData.addTable("wsdemo.SURVEY");
-		// The trailing numbers are java.sql.Types codes: 4 is INTEGER, 1 is CHAR and 12 is
-		// VARCHAR. Each parameter name must match a name given to setParameter in execute.
-		testMetaData.addParameter("survey_id", Integer.class,
-						4);
-		testMetaData.addParameter("user_id", String.class,
-						1);
-		testMetaData.addParameter("q1", String.class,
-						12);
-		testMetaData.addParameter("q2", String.class,
-						12);
-		testMetaData.addParameter("q3", Integer.class,
-						4);
-		testMetaData.addParameter("q4", Integer.class,
-						4);
-		testMetaData.addParameter("q5", String.class,
-						12);
+		// Each parameter name must match a name given to setParameter in execute.
+		testMetaData.addParameter("survey_id", Integer.class, java.sql.Types.INTEGER);
+		testMetaData.addParameter("user_id", String.class, java.sql.Types.CHAR);
+		testMetaData.addParameter("q1", String.class, java.sql.Types.VARCHAR);
+		testMetaData.addParameter("q2", String.class, java.sql.Types.VARCHAR);
+		testMetaData.addParameter("q3", Integer.class, java.sql.Types.INTEGER);
+		testMetaData.addParameter("q4", Integer.class, java.sql.Types.INTEGER);
+		testMetaData.addParameter("q5", String.class, java.sql.Types.VARCHAR);
 	}
 
 	/**
