@@ -7,7 +7,6 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Hashtable;
-import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -56,8 +55,7 @@ public class ConnPoolTest extends HttpServlet
   
 		try
 		{
-			ResourceBundle config_bundle = (PropertyResourceBundle)
-				ResourceBundle.getBundle(CONFIG_BUNDLE_NAME);
+			ResourceBundle config_bundle = ResourceBundle.getBundle(CONFIG_BUNDLE_NAME);
 			user = config_bundle.getString("poolServlet.user");
 			password = config_bundle.getString("poolServlet.password"); 
 			owner = config_bundle.getString("poolServlet.owner");

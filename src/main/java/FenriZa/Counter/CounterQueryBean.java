@@ -87,7 +87,7 @@ public class CounterQueryBean
       sqlStatement.execute();
 
       //Get result set.
-      result = (SelectResult)sqlStatement.getResult();
+      result = sqlStatement.getResult();
     } catch (DataException e) {
       closeResultSet();
       throw e;

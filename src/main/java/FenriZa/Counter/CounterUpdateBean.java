@@ -4,13 +4,11 @@ import com.ibm.db.DataException;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SQLStatement;
 import com.ibm.db.SelectResult;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 
@@ -107,10 +105,10 @@ public class CounterUpdateBean
 		}
 
 		sqlStatement = new SQLStatement();
-		((Statement)sqlStatement).setConnection(connBean);
+		sqlStatement.setConnection(connBean);
 
 		// Get the MetaData object
-		StatementMetaData postmd_0 = ((com.ibm.db.Statement) sqlStatement).getMetaData();
+		StatementMetaData postmd_0 = sqlStatement.getMetaData();
 		postmd_0.setSQL(getSQLString());
 		postmd_0.addTable("wsdemo.COUNTER");
 
@@ -168,8 +166,8 @@ public class CounterUpdateBean
 		try {
 			if (ibmJdbcConn == null)
 				return;
-			((com.ibm.db.Statement) sqlStatement).setConnection(null);
-			((IBMConnection) ibmJdbcConn).releaseIBMConnection();	
+			sqlStatement.setConnection(null);
+			ibmJdbcConn.releaseIBMConnection();	
 			ibmJdbcConn = null;
 		} catch (Exception ex) {
 			System.out.println("Error occurred in com.ibm.servlet.connmgr.IBMJdbcConn.releaseIBMConnection");

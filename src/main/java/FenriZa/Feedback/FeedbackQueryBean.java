@@ -95,7 +95,7 @@ public void execute() throws com.ibm.db.DataException, java.io.IOException, com.
 protected void initialize() throws com.ibm.db.DataException, java.io.IOException, com.ibm.servlet.connmgr.IBMConnMgrException {
 	
 	com.ibm.servlet.connmgr.IBMJdbcConn conn = null;	
-	conn = (com.ibm.servlet.connmgr.IBMJdbcConn)getPooledConnection(this.getDriver(), this.getURL(), this.getUserID(), this.password);
+	conn = getPooledConnection(this.getDriver(), this.getURL(), this.getUserID(), this.password);
 
 	this.connBean = new com.ibm.db.DatabaseConnection(conn.getJdbcConnection());
 	if(this.connBean == null){

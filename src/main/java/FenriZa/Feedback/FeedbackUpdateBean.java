@@ -4,13 +4,11 @@ import com.ibm.db.DataException;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SQLStatement;
 import com.ibm.db.SelectResult;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 
@@ -224,7 +222,7 @@ public class FeedbackUpdateBean {
 		sqlStatement.setConnection(connBean);
 
 				//Create a SQL statement
-		smd = ((StatementMetaData)((Statement)sqlStatement).getMetaData());
+		smd = sqlStatement.getMetaData();
 		smd.setSQL(getSQLString());
 		smd.addTable("WSDEMO.FEEDBACK");
 		smd.addParameter("name", String.class, java.sql.Types.VARCHAR);
@@ -284,7 +282,7 @@ public class FeedbackUpdateBean {
 		if (sqlStatement != null)
 			sqlStatement.setConnection(null);
 		// The CONN is releasing IBMJdbcConn. User will not be able to do anything with conn. 
-		((IBMConnection)ibmJdbcConn).releaseIBMConnection();
+		ibmJdbcConn.releaseIBMConnection();
 		// Cleared so that a later call, such as the one from finalize, returns early instead of
 		// releasing the same connection twice.
 		ibmJdbcConn = null;

@@ -61,14 +61,14 @@ public class FormServlet extends PageListServlet implements Serializable {
 			// "formBean" when handleError runs.
 			bean = (FormBean)Beans.instantiate(this.getClass().getClassLoader(), "FenriZa.Form.FormBean") ;
 			session.putValue("formBean", bean);
-			bean.setFirstname((String)this.getParameter(request, "firstname", true, true, true, null));
-			bean.setLastname((String)this.getParameter(request, "lastname", true, true, true, null));
-			bean.setStreet((String)this.getParameter(request, "street", true, true, true, null));
-			bean.setCity((String)this.getParameter(request, "city", true, true, true, null));
-			bean.setState((String)this.getParameter(request, "state", true, true, true, null));
-			bean.setZip((String)this.getParameter(request, "zip", true, true, true, null));
-			bean.setPhone((String)this.getParameter(request, "phone", true, true, true, null));
-			bean.setEmail((String)this.getParameter(request, "email", true, true, true, null));
+			bean.setFirstname(this.getParameter(request, "firstname", true, true, true, null));
+			bean.setLastname(this.getParameter(request, "lastname", true, true, true, null));
+			bean.setStreet(this.getParameter(request, "street", true, true, true, null));
+			bean.setCity(this.getParameter(request, "city", true, true, true, null));
+			bean.setState(this.getParameter(request, "state", true, true, true, null));
+			bean.setZip(this.getParameter(request, "zip", true, true, true, null));
+			bean.setPhone(this.getParameter(request, "phone", true, true, true, null));
+			bean.setEmail(this.getParameter(request, "email", true, true, true, null));
 
 			callPage(getPageNameFromRequest(request), request, response);	
 		}

@@ -55,11 +55,11 @@ public class GetQuestion extends PageListServlet implements Serializable {
 			// Connection settings come only from init parameters, never from the request. The
 			// password is optional and may stay null. pollId may come from the request or from
 			// init.
-			bean.setUserID((String)this.getParameter(request, "userID", false, true, true, null));
-			bean.setPassword((String)this.getParameter(request, "password", false, true, false, null));
-			bean.setURL((String)this.getParameter(request, "URL", false, true, true, null));
-			bean.setDriver((String)this.getParameter(request, "driver", false, true, true, null));
-			bean.setPollId((String)this.getParameter(request, "pollId", true, true, true, null));
+			bean.setUserID(this.getParameter(request, "userID", false, true, true, null));
+			bean.setPassword(this.getParameter(request, "password", false, true, false, null));
+			bean.setURL(this.getParameter(request, "URL", false, true, true, null));
+			bean.setDriver(this.getParameter(request, "driver", false, true, true, null));
+			bean.setPollId(this.getParameter(request, "pollId", true, true, true, null));
 
 			bean.execute();
 			callPage(getPageNameFromRequest(request), request, response);
@@ -70,7 +70,7 @@ public class GetQuestion extends PageListServlet implements Serializable {
 				// The page for an empty result is named by a parameter of that same name,
 				// defaulting to the name itself. If that page cannot be called, the original
 				// NoDataException goes to handleError.
-				callPageNamed((String)this.getParameter(request, "com.ibm.webtools.runtime.NoDataException", true, true, false, "com.ibm.webtools.runtime.NoDataException"), request, response);
+				callPageNamed(this.getParameter(request, "com.ibm.webtools.runtime.NoDataException", true, true, false, "com.ibm.webtools.runtime.NoDataException"), request, response);
 				return;
 			}
 			catch (Throwable t) {}

@@ -4,13 +4,11 @@ import com.ibm.db.DataException;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SelectResult;
 import com.ibm.db.SelectStatement;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 import com.ibm.webtools.runtime.NoDataException;
@@ -171,7 +169,7 @@ public class GetQuestionDBBean {
 		sqlStatement = new SelectStatement();
 		sqlStatement.setConnection(connBean);
 
-		smd = ((StatementMetaData)((Statement)sqlStatement).getMetaData());
+		smd = sqlStatement.getMetaData();
 		smd.setSQL(getSQLString());
 		smd.addTable("wsdemo.POLL");
 		smd.addColumn("WSDEMO_POLL_QUESTION", String.class, java.sql.Types.VARCHAR);
@@ -234,7 +232,7 @@ public class GetQuestionDBBean {
 		// pool.
 		sqlStatement.setConnection(null);
 		// The CONN is releasing IBMJdbcConn. User will not be able to do anything with conn. 
-		((IBMConnection)ibmJdbcConn).releaseIBMConnection();
+		ibmJdbcConn.releaseIBMConnection();
 		// Cleared so that a second call, such as the one from finalize, returns early instead of
 		// releasing the connection twice.
 		ibmJdbcConn = null;

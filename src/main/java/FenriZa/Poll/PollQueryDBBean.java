@@ -4,7 +4,6 @@ import com.ibm.db.DataException;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SelectResult;
 import com.ibm.db.SelectStatement;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
@@ -107,7 +106,7 @@ public void execute() throws DataException, IOException, IBMConnMgrException
 	// must run before the parameter is set. Callers must call closeResultSet afterwards to give
 	// the connection back.
 	initialize();
-	((Statement)sqlStatement).setParameter("pollId",this.getPollId());
+	sqlStatement.setParameter("pollId",this.getPollId());
 	sqlStatement.execute();
 	// Rows are read later through valueAtColumnRow, which throws as long as result is still null.
 	result = sqlStatement.getResult();
@@ -128,7 +127,7 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 	sqlStatement.setConnection(connBean);
 	// Columns must be described in the same order as the SELECT list. The parameter name must
 	// match the one set in execute.
-	StatementMetaData metaData = ((Statement)sqlStatement).getMetaData();
+	StatementMetaData metaData = sqlStatement.getMetaData();
 	metaData.setSQL(this.getSQLString());
 	metaData.addTable("wsdemo.POLL");
 	metaData.addColumn("WSDEMO_POLL_YES",Integer.class,java.sql.Types.NUMERIC);
@@ -212,7 +211,7 @@ public void closeResultSet()
 		// statement is detached before the connection goes back to the pool.
 		if (ibmJdbcConn == null)
 			return;
-		((Statement)sqlStatement).setConnection(null);
+		sqlStatement.setConnection(null);
 		ibmJdbcConn.releaseIBMConnection();
 		ibmJdbcConn = null;
 	}

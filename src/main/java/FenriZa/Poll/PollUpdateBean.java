@@ -4,7 +4,6 @@ import com.ibm.db.DataException;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SQLStatement;
 import com.ibm.db.SelectResult;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
@@ -94,9 +93,9 @@ public void execute() throws DataException, IOException, IBMConnMgrException
 	// connection. A null or non-numeric vote string makes the Integer conversion throw after that,
 	// leaving the connection held until closeResultSet.
 	initialize();
-	((Statement)sqlStatement).setParameter("yesVote",new java.lang.Integer(this.getYesVote()));
-	((Statement)sqlStatement).setParameter("noVote",new java.lang.Integer(this.getNoVote()));	
-	((Statement)sqlStatement).setParameter("pollId",this.getPollId());
+	sqlStatement.setParameter("yesVote",new java.lang.Integer(this.getYesVote()));
+	sqlStatement.setParameter("noVote",new java.lang.Integer(this.getNoVote()));	
+	sqlStatement.setParameter("pollId",this.getPollId());
 	
 	sqlStatement.execute();
 	// Holds how many rows the UPDATE changed.
@@ -115,8 +114,8 @@ protected void initialize() throws DataException, IOException, IBMConnMgrExcepti
 		return;
 		
 	sqlStatement = new SQLStatement();
-	((Statement)sqlStatement).setConnection(connBean);
-	StatementMetaData metaData = ((Statement)sqlStatement).getMetaData();
+	sqlStatement.setConnection(connBean);
+	StatementMetaData metaData = sqlStatement.getMetaData();
 	metaData.setSQL(this.getSQLString());
 	metaData.addTable("wsdemo.POLL");
 	// Parameter names must match those set in execute, and their order must follow the
@@ -198,7 +197,7 @@ public void closeResultSet()
 		// connection goes back to the pool.
 		if (ibmJdbcConn == null)
 			return;
-		((Statement)sqlStatement).setConnection(null);
+		sqlStatement.setConnection(null);
 		ibmJdbcConn.releaseIBMConnection();
 		ibmJdbcConn = null;
 	}

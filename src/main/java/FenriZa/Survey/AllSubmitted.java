@@ -66,10 +66,10 @@ public class AllSubmitted extends com.ibm.servlet.PageListServlet implements jav
       setRequestAttribute("allSubmittedDBBean", allSubmittedDBBean, request);
       // The connection settings come only from servlet config, never the request. The password is
       // the one optional setting and may stay null.
-      allSubmittedDBBean.setUserID((java.lang.String) getParameter(request, "userID", false, true, true, null));
-      allSubmittedDBBean.setPassword((java.lang.String) getParameter(request, "password", false, true, false, null));
-      allSubmittedDBBean.setURL((java.lang.String) getParameter(request, "URL", false, true, true, null));
-      allSubmittedDBBean.setDriver((java.lang.String) getParameter(request, "driver", false, true, true, null));
+      allSubmittedDBBean.setUserID(getParameter(request, "userID", false, true, true, null));
+      allSubmittedDBBean.setPassword(getParameter(request, "password", false, true, false, null));
+      allSubmittedDBBean.setURL(getParameter(request, "URL", false, true, true, null));
+      allSubmittedDBBean.setDriver(getParameter(request, "driver", false, true, true, null));
       allSubmittedDBBean.execute();
       callPage(getPageNameFromRequest(request), request, response);
     }

@@ -127,7 +127,7 @@ public class AllSubmittedDBBean {
     sqlStatement.execute();
     // The result stays open and keeps the connection busy; callers should read the rows and then
     // call closeResultSet.
-    result = (com.ibm.db.SelectResult)sqlStatement.getResult();
+    result = sqlStatement.getResult();
   }
 
   protected void initialize() throws 
@@ -144,8 +144,8 @@ public class AllSubmittedDBBean {
       return;
     }
     sqlStatement = new com.ibm.db.SelectStatement();
-    ((com.ibm.db.Statement) sqlStatement).setConnection(connBean);
-    metaData = ((com.ibm.db.Statement) sqlStatement).getMetaData();
+    sqlStatement.setConnection(connBean);
+    metaData = sqlStatement.getMetaData();
     metaData.setSQL(getSQLString());
     metaData.addTable("wsdemo.SURVEY");
     metaData.addColumn("WSDEMO_SURVEY_USER_ID", String.class, java.sql.Types.CHAR);
@@ -208,7 +208,7 @@ public class AllSubmittedDBBean {
       // The statement is detached before the connection is released, so the pooled connection is
       // not used again through this bean.
       sqlStatement.setConnection(null);
-      ((com.ibm.servlet.connmgr.IBMConnection)ibmJdbcConn).releaseIBMConnection();
+      ibmJdbcConn.releaseIBMConnection();
       ibmJdbcConn = null;
     } catch (Exception e) {
       System.out.println("Error occurred in com.ibm.servlet.connmgr.IBMJdbcConn.releaseIBMConnection");

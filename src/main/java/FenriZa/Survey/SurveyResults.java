@@ -63,19 +63,19 @@ public class SurveyResults extends com.ibm.servlet.PageListServlet implements ja
       surveyResultsDBBean = (FenriZa.Survey.SurveyResultsDBBean) Beans.instantiate(getClass().getClassLoader(), "FenriZa.Survey.SurveyResultsDBBean");
       setRequestAttribute("surveyResultsDBBean", surveyResultsDBBean, request);
       // Connection settings are read only from servlet config. The password may stay null.
-      surveyResultsDBBean.setUserID((java.lang.String) getParameter(request, "userID", false, true, true, null));
-      surveyResultsDBBean.setPassword((java.lang.String) getParameter(request, "password", false, true, false, null));
-      surveyResultsDBBean.setURL((java.lang.String) getParameter(request, "URL", false, true, true, null));
-      surveyResultsDBBean.setDriver((java.lang.String) getParameter(request, "driver", false, true, true, null));
+      surveyResultsDBBean.setUserID(getParameter(request, "userID", false, true, true, null));
+      surveyResultsDBBean.setPassword(getParameter(request, "password", false, true, false, null));
+      surveyResultsDBBean.setURL(getParameter(request, "URL", false, true, true, null));
+      surveyResultsDBBean.setDriver(getParameter(request, "driver", false, true, true, null));
       // Survey fields may come from the request or, when absent there, from config. All of them
       // are required, so a missing answer aborts before any insert.
-      surveyResultsDBBean.setSurvey_id((java.lang.String) getParameter(request, "survey_id", true, true, true, null));
-      surveyResultsDBBean.setUser_id((java.lang.String) getParameter(request, "user_id", true, true, true, null));
-      surveyResultsDBBean.setQ1((java.lang.String) getParameter(request, "q1", true, true, true, null));
-      surveyResultsDBBean.setQ2((java.lang.String) getParameter(request, "q2", true, true, true, null));
-      surveyResultsDBBean.setQ3((java.lang.String) getParameter(request, "q3", true, true, true, null));
-      surveyResultsDBBean.setQ4((java.lang.String) getParameter(request, "q4", true, true, true, null));
-      surveyResultsDBBean.setQ5((java.lang.String) getParameter(request, "q5", true, true, true, null));
+      surveyResultsDBBean.setSurvey_id(getParameter(request, "survey_id", true, true, true, null));
+      surveyResultsDBBean.setUser_id(getParameter(request, "user_id", true, true, true, null));
+      surveyResultsDBBean.setQ1(getParameter(request, "q1", true, true, true, null));
+      surveyResultsDBBean.setQ2(getParameter(request, "q2", true, true, true, null));
+      surveyResultsDBBean.setQ3(getParameter(request, "q3", true, true, true, null));
+      surveyResultsDBBean.setQ4(getParameter(request, "q4", true, true, true, null));
+      surveyResultsDBBean.setQ5(getParameter(request, "q5", true, true, true, null));
       // The insert's connection goes back to the pool whether or not it succeeds.
       try {
         surveyResultsDBBean.execute();

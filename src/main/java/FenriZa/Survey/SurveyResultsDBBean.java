@@ -134,13 +134,13 @@ public class SurveyResultsDBBean {
     // Parameters can only be set after initialize has built the statement and registered their
     // names.
     initialize();
-    ((com.ibm.db.Statement) sqlStatement).setParameter("q1", getQ1());
-    ((com.ibm.db.Statement) sqlStatement).setParameter("q2", getQ2());
-    ((com.ibm.db.Statement) sqlStatement).setParameter("q3", new Integer(getQ3()));
-    ((com.ibm.db.Statement) sqlStatement).setParameter("q4", new Integer(getQ4()));
-    ((com.ibm.db.Statement) sqlStatement).setParameter("q5", getQ5());
-    ((com.ibm.db.Statement) sqlStatement).setParameter("survey_id", new Integer(getSurvey_id()));
-    ((com.ibm.db.Statement) sqlStatement).setParameter("user_id", getUser_id());
+    sqlStatement.setParameter("q1", getQ1());
+    sqlStatement.setParameter("q2", getQ2());
+    sqlStatement.setParameter("q3", new Integer(getQ3()));
+    sqlStatement.setParameter("q4", new Integer(getQ4()));
+    sqlStatement.setParameter("q5", getQ5());
+    sqlStatement.setParameter("survey_id", new Integer(getSurvey_id()));
+    sqlStatement.setParameter("user_id", getUser_id());
     sqlStatement.execute();
     // An insert of one VALUES row is expected to report 1 here.
     numAffectedRows = sqlStatement.getNumAffectedRows();
@@ -159,8 +159,8 @@ public class SurveyResultsDBBean {
       return;
     }
     sqlStatement = new com.ibm.db.SQLStatement();
-    ((com.ibm.db.Statement) sqlStatement).setConnection(connBean);
-    metaData = ((com.ibm.db.Statement) sqlStatement).getMetaData();
+    sqlStatement.setConnection(connBean);
+    metaData = sqlStatement.getMetaData();
     metaData.setSQL(getSQLString());
     metaData.addTable("wsdemo.SURVEY");
     // These types must agree with the values bound in execute.
@@ -219,7 +219,7 @@ public class SurveyResultsDBBean {
       // The statement is detached from the connection before the connection is returned to the
       // pool.
       sqlStatement.setConnection(null);
-      ((com.ibm.servlet.connmgr.IBMConnection)ibmJdbcConn).releaseIBMConnection();
+      ibmJdbcConn.releaseIBMConnection();
       ibmJdbcConn = null;
     } catch (Exception e) {
       System.out.println("Error occurred in com.ibm.servlet.connmgr.IBMJdbcConn.releaseIBMConnection");

@@ -176,7 +176,7 @@ private Object valueAtColumnRow(int columnIndex, int rowIndex)
      		
      		sqlStatement.setConnection( null );
 
-     	    ( (com.ibm.servlet.connmgr.IBMConnection) ibmJdbcConn ).releaseIBMConnection();
+     	    ibmJdbcConn.releaseIBMConnection();
      	    ibmJdbcConn=null;
       	}
       	catch ( Exception e )

@@ -9,7 +9,6 @@ import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 import com.ibm.webtools.runtime.NoDataException;
@@ -373,7 +372,7 @@ public class SelectLinksDBBean
 		// Detaches the statement before the connection goes back to the pool, so it cannot keep
 		// using a connection now owned by another caller.
 		sqlStatement.setConnection(null);
-		((IBMConnection) ibmJdbcConn).releaseIBMConnection();
+		ibmJdbcConn.releaseIBMConnection();
 		ibmJdbcConn = null;
 	}
 	catch(Exception e2)

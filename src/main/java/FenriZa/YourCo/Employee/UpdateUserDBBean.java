@@ -8,7 +8,6 @@ import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 
@@ -325,7 +324,7 @@ public class UpdateUserDBBean
 			return;
 		}
 		sqlStatement.setConnection(null);
-		((IBMConnection) ibmJdbcConn).releaseIBMConnection();
+		ibmJdbcConn.releaseIBMConnection();
 		ibmJdbcConn = null;
 	}
 	catch(Exception e2)

@@ -98,19 +98,19 @@ public class AddJobDBBean  {
 			// default-locale format recovers the day, which is bound as a java.sql.Date.
 			DateFormat my_df = DateFormat.getDateInstance();
 
-        ((com.ibm.db.Statement) sqlStatement).setParameter("date", new Date((my_df.parse(getDate())).getTime()));
+        sqlStatement.setParameter("date", new Date((my_df.parse(getDate())).getTime()));
 		}
 		catch (ParseException myException) {
-			((com.ibm.db.Statement) sqlStatement).setParameter("date", new Date(new java.util.Date().getTime()));
+			sqlStatement.setParameter("date", new Date(new java.util.Date().getTime()));
 			// When the date text cannot be parsed, the current time has been bound instead and the
 			// insert still goes ahead.
 			System.out.println("Error occurred parsing date format!");
 			myException.printStackTrace();
 		}
-		((com.ibm.db.Statement) sqlStatement).setParameter("dept", getDept());
-		((com.ibm.db.Statement) sqlStatement).setParameter("description", getDescription());
-		((com.ibm.db.Statement) sqlStatement).setParameter("grade", getGrade());
-		((com.ibm.db.Statement) sqlStatement).setParameter("position", getPosition());
+		sqlStatement.setParameter("dept", getDept());
+		sqlStatement.setParameter("description", getDescription());
+		sqlStatement.setParameter("grade", getGrade());
+		sqlStatement.setParameter("position", getPosition());
 		// The parameters must all be set before this call.
 		sqlStatement.execute();
 		// For this single-row insert the count is 1.
@@ -128,8 +128,8 @@ public class AddJobDBBean  {
 		if (connBean == null)
 			return;
 		sqlStatement = new com.ibm.db.SQLStatement();
-		((com.ibm.db.Statement) sqlStatement).setConnection( connBean);
-		com.ibm.db.StatementMetaData md = ((com.ibm.db.Statement) sqlStatement).getMetaData();
+		sqlStatement.setConnection( connBean);
+		com.ibm.db.StatementMetaData md = sqlStatement.getMetaData();
 		md.setSQL(getSQLString());
 		md.addTable("wsdemo.JOBS");
 		md.addParameter("date", java.sql.Date.class,Types.DATE);
@@ -181,7 +181,7 @@ public class AddJobDBBean  {
 			if ( ibmJdbcConn == null ) {
 				return;
 			}
-			((com.ibm.db.Statement) sqlStatement).setConnection(null);
+			sqlStatement.setConnection(null);
 			ibmJdbcConn.releaseIBMConnection();
 			ibmJdbcConn = null;
 		} catch(Exception e) {

@@ -96,7 +96,7 @@ public class AllJobsDBBean  {
 		sqlStatement = new com.ibm.db.SelectStatement();
 		sqlStatement.setConnection( connBean);
 		com.ibm.db.StatementMetaData md =
-			((com.ibm.db.Statement) sqlStatement).getMetaData();
+			sqlStatement.getMetaData();
 		md.setSQL(getSQLString());
 		md.addTable("wsdemo.DEPARTMENT");
 		md.addTable("wsdemo.JOBS");

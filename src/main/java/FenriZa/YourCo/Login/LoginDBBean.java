@@ -114,7 +114,7 @@ public class LoginDBBean  {
 		sqlStatement = new com.ibm.db.SelectStatement();
 		sqlStatement.setConnection( connBean);
 		com.ibm.db.StatementMetaData md =
-			((com.ibm.db.Statement) sqlStatement).getMetaData();
+			sqlStatement.getMetaData();
 		md.setSQL(getSQLString());
 		md.addTable("wsdemo.EMPLOYEE");
 		md.addTable("wsdemo.USERS");

@@ -4,7 +4,6 @@ import com.ibm.db.DataException;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SelectResult;
 import com.ibm.db.SelectStatement;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
@@ -110,7 +109,7 @@ public class ByNameDBBean {
 	    	return;
 		sqlStatement = new SelectStatement();
 		sqlStatement.setConnection(connBean);
-		StatementMetaData metaData = ((Statement)sqlStatement).getMetaData();
+		StatementMetaData metaData = sqlStatement.getMetaData();
 		metaData.setSQL(getSQLString());
 		metaData.addTable("wsdemo.DAY");
 		metaData.addTable("wsdemo.EMPLOYEE");

@@ -8,7 +8,6 @@ import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 
@@ -304,7 +303,7 @@ import java.io.IOException;
                 // using a connection the pool may hand to another user.
                 if (this.sqlStatement != null)
                     this.sqlStatement.setConnection(null);
-                ((IBMConnection)ibmJdbcConn).releaseIBMConnection();
+                ibmJdbcConn.releaseIBMConnection();
                 this.ibmJdbcConn = null;
             }
         } catch (Exception e) {

@@ -8,7 +8,6 @@ import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
 import com.ibm.servlet.connmgr.IBMConnMgrUtil;
 import com.ibm.servlet.connmgr.IBMConnPoolSpec;
-import com.ibm.servlet.connmgr.IBMConnection;
 import com.ibm.servlet.connmgr.IBMJdbcConn;
 import com.ibm.servlet.connmgr.IBMJdbcConnSpec;
 
@@ -303,7 +302,7 @@ public class ScheduleDBBean
         // With ibmJdbcConn set, sqlStatement was created in the same initialize call, so it is not
         // null here.
         this.sqlStatement.setConnection(null);
-        ((IBMConnection)ibmJdbcConn).releaseIBMConnection();
+        ibmJdbcConn.releaseIBMConnection();
         this.ibmJdbcConn = null;
       }
     } catch (Exception e) {

@@ -172,7 +172,7 @@ public class SelectNamesDBBean {
 
         try {
             // Any read failure returns null instead of throwing.
-            return (Object) result.getColumnValue(column);
+            return result.getColumnValue(column);
         } catch (Exception exc) {
             System.out
                     .println("Error occurred in com.ibm.db.SelectResult.getColumnValue");

@@ -104,7 +104,7 @@ public class GetQuestionDBBean {
         // the query or firstRow the result and connection are released before rethrowing, so
         // callers need no cleanup after a failure.
         try {
-            ((com.ibm.db.Statement) sqlStatement).setParameter("pollId",
+            sqlStatement.setParameter("pollId",
                     this.getPollId());
 
             sqlStatement.execute();
@@ -189,7 +189,7 @@ public class GetQuestionDBBean {
         }
         try {
             // Any read failure returns null instead of throwing.
-            return (Object) result.getColumnValue(column);
+            return result.getColumnValue(column);
         } catch (Exception exc) {
             System.out
                     .println("Error occurred in com.ibm.db.SelectResult.getColumnValue");

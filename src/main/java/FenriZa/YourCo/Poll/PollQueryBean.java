@@ -109,7 +109,7 @@ public class PollQueryBean {
         // initialize() declares the "pollId" parameter, so it must precede setParameter.
         initialize();
 
-        ((com.ibm.db.Statement) sqlStatement).setParameter("pollId",
+        sqlStatement.setParameter("pollId",
                 getPollId());
 
         sqlStatement.execute();
@@ -189,7 +189,7 @@ public class PollQueryBean {
 
         try {
             // Any read failure yields null.
-            return (Object) result.getColumnValue(column);
+            return result.getColumnValue(column);
 
         } catch (Exception exc) {
             System.out

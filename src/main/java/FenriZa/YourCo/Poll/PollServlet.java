@@ -169,10 +169,10 @@ public class PollServlet extends PageListServlet implements Serializable {
             beanGet.execute();
 
             //Get the query results.
-            yes = ((Integer) beanGet.getWSDEMO_POLL_YES(0)).intValue();
+            yes = beanGet.getWSDEMO_POLL_YES(0).intValue();
             // Row 0 is the poll's row. If the poll id matches no row, the getter throws and
             // handleError takes the request.
-            no = ((Integer) beanGet.getWSDEMO_POLL_NO(0)).intValue();
+            no = beanGet.getWSDEMO_POLL_NO(0).intValue();
 
             //Free the PollQueryBean's resources.
             beanGet.closeResultSet();

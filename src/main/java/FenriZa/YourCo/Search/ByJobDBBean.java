@@ -3,7 +3,6 @@ package FenriZa.YourCo.Search;
 import com.ibm.db.DatabaseConnection;
 import com.ibm.db.SelectResult;
 import com.ibm.db.SelectStatement;
-import com.ibm.db.Statement;
 import com.ibm.db.StatementMetaData;
 import com.ibm.servlet.connmgr.IBMConnMgr;
 import com.ibm.servlet.connmgr.IBMConnMgrException;
@@ -135,7 +134,7 @@ protected void initialize() throws com.ibm.db.DataException, IOException, IBMCon
 		return;
 	sqlStatement = new SelectStatement();
 	sqlStatement.setConnection(connBean);
-	StatementMetaData meta = ((Statement) sqlStatement).getMetaData();
+	StatementMetaData meta = sqlStatement.getMetaData();
 	meta.setSQL(getSQLString());
 	meta.addTable( "wsdemo.DEPARTMENT" );
 	meta.addTable( "wsdemo.EMPLOYEE" );

@@ -121,7 +121,7 @@ public class SelectNamesDBBean {
   {
     ibmJdbcConn = getPooledConnection(getDriver(), getURL(), getUserID(), password);
 
-    connBean = new DatabaseConnection(((IBMJdbcConn)ibmJdbcConn).getJdbcConnection());
+    connBean = new DatabaseConnection(ibmJdbcConn.getJdbcConnection());
 
     if (connBean == null) return;
 

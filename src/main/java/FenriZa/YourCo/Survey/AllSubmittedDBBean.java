@@ -136,7 +136,7 @@ public class AllSubmittedDBBean {
   {
     ibmJdbcConn = getPooledConnection(getDriver(), getURL(), getUserID(), password);
 
-    connBean = new DatabaseConnection(((IBMJdbcConn)ibmJdbcConn).getJdbcConnection());
+    connBean = new DatabaseConnection(ibmJdbcConn.getJdbcConnection());
 
     if (connBean == null) return;
 

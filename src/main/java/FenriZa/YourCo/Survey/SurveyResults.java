@@ -66,7 +66,7 @@ public class SurveyResults
      // Get the parameter from the servlet context
      // Do not reset value of targetParm if parm search fails
      if( doServletParms && (targetParm == null) )
-        targetParm = (Object) getServletConfig().getInitParameter( name );
+        targetParm = getServletConfig().getInitParameter( name );
 
      // If parameter must have a value, throw an exception
      if( required && targetParm == null )
