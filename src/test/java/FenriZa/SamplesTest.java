@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2 to 11: the sample servlets, through HTTP as a browser runs them. */
+/** The sample servlets, through HTTP as a browser runs them. */
 public class SamplesTest {
 
 	private final WebApp browser = new WebApp();

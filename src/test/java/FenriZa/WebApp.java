@@ -49,7 +49,7 @@ public class WebApp {
 		return base;
 	}
 
-	/** Creates the sample database through its form, as job 1 does. */
+	/** Creates the sample database through its form. */
 	public static String createDatabase(String... params) throws Exception {
 		// the servlet takes the first value of a name, so the given params come before the default
 		String[] all = java.util.Arrays.copyOf(params, params.length + 2);

@@ -39,7 +39,7 @@ public class FormServlet extends PageListServlet implements Serializable {
 			parameterString = getServletConfig().getInitParameter(parameterName);
 		}
 		if (required && parameterString == null) {
-			throw new Exception(new StringBuffer("Parameter").append(parameterName).append("was not specified.").toString());	
+			throw new Exception("Parameter" + parameterName + "was not specified.");	
 		}
 		if (parameterString == null) {
 			parameterString = defaultValue;

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 12 and 13: FileFind and XMLConfigModify run from their main methods. */
+/** FileFind and XMLConfigModify run from their main methods. */
 public class FileToolsTest {
 
 	@Rule

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** Jobs 14 and 15: the site outliner from its main and from its servlet. */
+/** The site outliner from its main and from its servlet. */
 public class SiteOutlinerTest {
 
 	@Rule

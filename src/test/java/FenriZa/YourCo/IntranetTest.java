@@ -13,7 +13,7 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 16 to 21: the intranet from its login form on, one browser session per employee. */
+/** The intranet from its login form on, one browser session per employee. */
 public class IntranetTest {
 
 	@BeforeClass

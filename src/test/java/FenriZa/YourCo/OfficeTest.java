@@ -13,7 +13,7 @@ import java.sql.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 22 to 30: jobs, staff search and meeting rooms, through HTTP as a browser runs them. */
+/** Jobs, staff search and meeting rooms, through HTTP as a browser runs them. */
 public class OfficeTest {
 
 	private final WebApp browser = new WebApp();
