@@ -101,8 +101,8 @@ public class CounterInsertBean
 
 
   /**
-   * The connection is stored in a local variable that hides the field, so the ibmJdbcConn field
-   * stays null and closeResultSet releases nothing through it.
+   * The connection is stored in a local variable that hides the field, but getPooledConnection
+   * still sets the ibmJdbcConn field that closeResultSet releases.
    */
   protected void initialize() throws DataException, IOException, IBMConnMgrException
   {
@@ -224,7 +224,6 @@ public class CounterInsertBean
   protected IBMJdbcConn getPooledConnection(String driver, String url, String userid, String password) throws IBMConnMgrException, IOException
   {
 
-    IBMJdbcConn ibmJdbcConn = null;
 
     //Set pool name to same name as the datasource.
     String poolName = IBMConnMgrUtil.urlToPoolName(url);
@@ -240,8 +239,7 @@ public class CounterInsertBean
       IBMConnMgrUtil.addPoolProperties(new IBMConnPoolSpec(poolName, "JDBC"));
     }
     //Get the Connection
-    ibmJdbcConn = getPooledConnection(poolName, driver, url, userid, password);
-    return ibmJdbcConn;
+    return getPooledConnection(poolName, driver, url, userid, password);
   }
 
 

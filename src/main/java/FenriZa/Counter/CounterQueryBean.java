@@ -98,8 +98,8 @@ public class CounterQueryBean
 
 
   /**
-   * The local ibmJdbcConn hides the field, so the field stays null and closeResultSet returns
-   * before it releases the connection.
+   * The local ibmJdbcConn hides the field, but getPooledConnection still sets the field that
+   * closeResultSet releases.
    */
   protected void initialize() throws DataException, IOException, IBMConnMgrException
   {
@@ -251,7 +251,6 @@ public class CounterQueryBean
   protected IBMJdbcConn getPooledConnection(String driver, String url, String userid, String password) throws IBMConnMgrException, IOException
   {
 
-    IBMJdbcConn ibmJdbcConn = null;
 
     //Set pool name to same name as the datasource.
     String poolName = IBMConnMgrUtil.urlToPoolName(url);
@@ -267,8 +266,7 @@ public class CounterQueryBean
       IBMConnMgrUtil.addPoolProperties(new IBMConnPoolSpec(poolName, "JDBC"));
     }
     //Get the Connection
-    ibmJdbcConn = getPooledConnection(poolName, driver, url, userid, password);
-    return ibmJdbcConn;
+    return getPooledConnection(poolName, driver, url, userid, password);
   }
 
 

@@ -192,7 +192,7 @@ public class CounterUpdateBean
 
 		// verify that we have created pool properties
 		try {
-			IBMConnPoolSpec poolspec = IBMConnMgrUtil.getPoolProperties (poolName);
+			IBMConnMgrUtil.getPoolProperties (poolName);
 		} catch (IBMConnMgrException e) {
 			IBMConnMgrUtil.addPoolProperties( new IBMConnPoolSpec (poolName, "JDBC") );
 		}

@@ -116,8 +116,7 @@ public class FileFind {
 	Vector vector = new Vector();
 	if (searchDir.isDirectory()) {
 	    searchChildren(searchDir,vector);
-	    int i = vector.size();
-	    if (i>0) {
+	    if (vector.size()>0) {
 		return vector;
 	    }
 	} else {

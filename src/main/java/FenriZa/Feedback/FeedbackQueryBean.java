@@ -203,13 +203,11 @@ protected void finalize() throws Throwable
                                              String userId, String pwd)
       throws IBMConnMgrException, IOException
    {
-      IBMJdbcConn        conn     = null;
       IBMConnPoolSpec    prop     = null;
 
       // The pool name is generated from the information required to 
       // establish the connection (database url property).
-      String dbUrl    = url;
-      String poolName = IBMConnMgrUtil.urlToPoolName(dbUrl);
+      String poolName = IBMConnMgrUtil.urlToPoolName(url);
       try 
       {
          prop = IBMConnMgrUtil.getPoolProperties(poolName);
@@ -222,9 +220,7 @@ protected void finalize() throws Throwable
       } 
 
       // Acquire a connection using the connection pool.
-      conn = getPooledConnection(poolName, driver, url, userId, pwd);
-
-      return conn;
+      return getPooledConnection(poolName, driver, url, userId, pwd);
    }
 
    /**

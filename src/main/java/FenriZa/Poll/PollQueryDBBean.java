@@ -245,7 +245,6 @@ protected IBMJdbcConn getPooledConnection(String driver,
 										  String password) throws IBMConnMgrException, IOException
 {
 	IBMConnPoolSpec poolSpec = null;
-	IBMJdbcConnSpec connSpec = null;
 	String poolName = null;
 	// Beans that use the same URL get the same pool name and so share one pool.
 	poolName = IBMConnMgrUtil.urlToPoolName(URL);

@@ -113,8 +113,7 @@ public synchronized void performTask(HttpServletRequest request, HttpServletResp
 			pub.execute();
 			// The page reads only the counts set above, so the connection goes back now.
 			pub.closeResultSet();
-			String s = getPageNameFromRequest(request);
-			callPage(s, request, response);
+			callPage(getPageNameFromRequest(request), request, response);
 
 			
 			

@@ -231,7 +231,6 @@ protected IBMJdbcConn getPooledConnection(String driver,
 										  String password) throws IBMConnMgrException, IOException
 {
 	IBMConnPoolSpec poolSpec = null;
-	IBMJdbcConnSpec connSpec = null;
 	String poolName = null;
 	// The same URL gives the same pool name, so this bean shares a pool with other beans that use
 	// that URL.

@@ -211,7 +211,6 @@ public class PreferredLinksDBBean {
 		String userID,
 		String password)
 		throws IBMConnMgrException, java.io.IOException {
-		IBMConnPoolSpec poolSpec = null;
 		IBMConnPoolSpec dsPoolSpec = null;
 		// The pool name comes from the URL, so beans using the same URL share one pool.
 		String dsPoolName = IBMConnMgrUtil.urlToPoolName(url);

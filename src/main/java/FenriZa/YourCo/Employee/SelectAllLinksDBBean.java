@@ -194,7 +194,6 @@ public class SelectAllLinksDBBean {
 		String userID,
 		String password)
 		throws IBMConnMgrException, java.io.IOException {
-		IBMConnPoolSpec poolSpec = null;
 		IBMConnPoolSpec dsPoolSpec = null;
 		// Beans that use the same URL share one pool.
 		String dsPoolName = IBMConnMgrUtil.urlToPoolName(url);

@@ -403,8 +403,6 @@ public class SelectLinksDBBean
    */
   protected IBMJdbcConn getPooledConnection( String jdbcDriver, String jdbcUri, String user, String passwd) throws com.ibm.servlet.connmgr.IBMConnMgrException, java.io.IOException 
   {
-	IBMJdbcConn ibmJdbcConn = null; // Our connection wrapper :
-	IBMConnMgr connectionMgr = null;
 	
 	//  Pick a pool name corresponding to your JDBC URI
 	String poolName = IBMConnMgrUtil.urlToPoolName(jdbcUri);
@@ -446,7 +444,6 @@ public class SelectLinksDBBean
    */
   protected IBMJdbcConn getPooledConnection( String poolName, String jdbcDriver, String jdbcUri, String user, String passwd) throws com.ibm.servlet.connmgr.IBMConnMgrException 
   {
-	IBMConnMgr connectionMgr = null;
 	
 	//Create an IBMJdbcConnSpec defining the connections we
 	// want get. 

@@ -353,8 +353,6 @@ public class UpdateUserDBBean
    */
   protected IBMJdbcConn getPooledConnection( String jdbcDriver, String jdbcUri, String user, String passwd) throws com.ibm.servlet.connmgr.IBMConnMgrException, java.io.IOException 
   {
-	IBMJdbcConn ibmJdbcConn = null; // Our connection wrapper :
-	IBMConnMgr connectionMgr = null;
 	
 	//  Pick a pool name corresponding to your JDBC URI
 	String poolName = IBMConnMgrUtil.urlToPoolName(jdbcUri);
@@ -393,7 +391,6 @@ public class UpdateUserDBBean
    */
   protected IBMJdbcConn getPooledConnection( String poolName, String jdbcDriver, String jdbcUri, String user, String passwd) throws com.ibm.servlet.connmgr.IBMConnMgrException 
   {
-	IBMConnMgr connectionMgr = null;
 	
 	//Create an IBMJdbcConnSpec defining the connections we
 	// want get. 

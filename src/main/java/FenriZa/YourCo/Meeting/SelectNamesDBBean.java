@@ -237,11 +237,7 @@ public class SelectNamesDBBean {
             throws com.ibm.servlet.connmgr.IBMConnMgrException,
             java.io.IOException {
 
-        com.ibm.servlet.connmgr.IBMConnPoolSpec jdbcSpec = null;
-
         String cpName = null;
-
-        String pcName = null;
 
         cpName = com.ibm.servlet.connmgr.IBMConnMgrUtil
                 .urlToPoolName(URL);
@@ -267,8 +263,6 @@ public class SelectNamesDBBean {
             throws com.ibm.servlet.connmgr.IBMConnMgrException {
 
         com.ibm.servlet.connmgr.IBMJdbcConnSpec jdbcConnSpec = null;
-
-        String pcName = null;
 
         jdbcConnSpec = new com.ibm.servlet.connmgr.IBMJdbcConnSpec(
                 cpName, true, driver, URL, userID, password);

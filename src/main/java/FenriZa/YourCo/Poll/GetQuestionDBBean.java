@@ -244,11 +244,7 @@ public class GetQuestionDBBean {
             throws com.ibm.servlet.connmgr.IBMConnMgrException,
             java.io.IOException {
 
-        com.ibm.servlet.connmgr.IBMConnPoolSpec jdbcSpec = null;
-
         String cpName = null;
-
-        String pcName = null;
 
         cpName = com.ibm.servlet.connmgr.IBMConnMgrUtil
                 .urlToPoolName(URL);
@@ -272,8 +268,6 @@ public class GetQuestionDBBean {
             throws com.ibm.servlet.connmgr.IBMConnMgrException {
 
         com.ibm.servlet.connmgr.IBMJdbcConnSpec jdbcConnSpec = null;
-
-        String pcName = null;
 
         jdbcConnSpec = new com.ibm.servlet.connmgr.IBMJdbcConnSpec(
                 cpName, true, driver, URL, userID, password);

@@ -251,11 +251,7 @@ public class PollQueryBean {
             throws com.ibm.servlet.connmgr.IBMConnMgrException,
             java.io.IOException {
 
-        com.ibm.servlet.connmgr.IBMConnPoolSpec jdbcSpec = null;
-
         String cpName = null;
-
-        String pcName = null;
 
         // The pool name comes from the URL, and a default JDBC spec is added if the pool is not
         // yet defined.
@@ -284,8 +280,6 @@ public class PollQueryBean {
             throws com.ibm.servlet.connmgr.IBMConnMgrException {
 
         com.ibm.servlet.connmgr.IBMJdbcConnSpec jdbcConnSpec = null;
-
-        String pcName = null;
 
         jdbcConnSpec = new com.ibm.servlet.connmgr.IBMJdbcConnSpec(
                 cpName, true, driver, URL, userID, password);

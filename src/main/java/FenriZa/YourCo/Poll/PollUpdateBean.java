@@ -288,7 +288,6 @@ protected void finalize() throws java.lang.Throwable {
 
 protected IBMJdbcConn getPooledConnection(String driver, String url, String userId, String password) throws IBMConnMgrException, IOException 
 {
-	IBMJdbcConn ibmJdbcConn = null;
 	// This query bean currently uses the URL as the connection pool name.
 	String connPoolName = null;
 	// The pool name is derived from the URL, so all beans using the same URL share one pool.
@@ -304,8 +303,7 @@ protected IBMJdbcConn getPooledConnection(String driver, String url, String user
 	{
 		IBMConnMgrUtil.addPoolProperties(new IBMConnPoolSpec(connPoolName,"JDBC"));
 	}
-	ibmJdbcConn = getPooledConnection(connPoolName, driver, url, userId, password);
-	return ibmJdbcConn;
+	return getPooledConnection(connPoolName, driver, url, userId, password);
 }
 protected IBMJdbcConn getPooledConnection(String connPoolName, String driver, String url, String userId, String password) throws IBMConnMgrException
 {

@@ -218,7 +218,6 @@ protected void finalize() throws Throwable {
 }
 
 protected IBMJdbcConn getPooledConnection( String driver, String url, String userID, String password) throws IBMConnMgrException , IOException {
-	IBMJdbcConn ibmJdbcConn = null;
 	IBMConnPoolSpec ibmConnPoolSpec = null;
 	// The pool is named after the URL. If its properties cannot be looked up, a JDBC pool spec
 	// under that name is registered first, so the first request for a URL creates the pool and
@@ -231,10 +230,8 @@ catch (IBMConnMgrException e) {
 			ibmConnPoolSpec = new IBMConnPoolSpec( poolName , "JDBC" );
 			IBMConnMgrUtil.addPoolProperties(ibmConnPoolSpec);
 	}
-	// The local variable shadows the field. The overload below is what stores the connection in
-	// the field that closeResultSet releases.
-	ibmJdbcConn = this.getPooledConnection( poolName , driver , url , userID, password );
-	return ibmJdbcConn;
+	// The overload below is what stores the connection in the field that closeResultSet releases.
+	return this.getPooledConnection( poolName , driver , url , userID, password );
 }
 protected IBMJdbcConn getPooledConnection( String poolName, String driver, String url, String userID, String password) throws IBMConnMgrException{
 	IBMJdbcConnSpec ibmConnSpec = null;

@@ -245,7 +245,6 @@ public class SelectNamesDBBean {
                              throws com.ibm.servlet.connmgr.IBMConnMgrException,
                                     java.io.IOException
   {
-    IBMJdbcConn ibmJdbcConn = null;
     String Name = null;
 
     // see if we have a pool - create one if not
@@ -263,9 +262,7 @@ public class SelectNamesDBBean {
     }
 
     // Get the connection (Name must not be null)
-    ibmJdbcConn = getPooledConnection( Name, Driver, URL, userID, password );
-
-    return ibmJdbcConn;
+    return getPooledConnection( Name, Driver, URL, userID, password );
   }
 
 

@@ -267,7 +267,6 @@ public class AllSubmittedDBBean {
                              throws com.ibm.servlet.connmgr.IBMConnMgrException,
                                     java.io.IOException
   {
-    IBMJdbcConn ibmJdbcConn = null;
     String Name = null;
 
     // see if we have a pool - create one if not
@@ -285,9 +284,7 @@ public class AllSubmittedDBBean {
     }
 
     // Get the connection (Name must not be null)
-    ibmJdbcConn = getPooledConnection( Name, Driver, URL, userID, password );
-
-    return ibmJdbcConn;
+    return getPooledConnection( Name, Driver, URL, userID, password );
   }
 
 
