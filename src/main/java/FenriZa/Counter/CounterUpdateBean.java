@@ -108,13 +108,13 @@ public class CounterUpdateBean
 		sqlStatement.setConnection(connBean);
 
 		// Get the MetaData object
-		StatementMetaData postmd_0 = sqlStatement.getMetaData();
-		postmd_0.setSQL(getSQLString());
-		postmd_0.addTable("wsdemo.COUNTER");
+		StatementMetaData metaData = sqlStatement.getMetaData();
+		metaData.setSQL(getSQLString());
+		metaData.addTable("wsdemo.COUNTER");
 
 		// add parameters
-		postmd_0.addParameter("hits", Integer.class, java.sql.Types.INTEGER);		
-		postmd_0.addParameter("requestURL", String.class, java.sql.Types.VARCHAR);		
+		metaData.addParameter("hits", Integer.class, java.sql.Types.INTEGER);		
+		metaData.addParameter("requestURL", String.class, java.sql.Types.VARCHAR);		
 	}
 
 

@@ -50,12 +50,12 @@ public void createDatabase() throws SQLException, IOException
 	Vector tables = null;
 	String tablesFile = "tables.txt";
 	String tableName = null;
-	String insertName = null;
+	String sqlInsert = null;
 	String sqlCreate = null;
 	String dropAlias = null;
 	String sqlDrop = null;
 	String sqlAliasName = null;
-	String url = null;
+	String line = null;
 	
 	if ( creatingDatabase == true )
 	{
@@ -82,8 +82,8 @@ public void createDatabase() throws SQLException, IOException
 		
  
 		// each line of tables.txt is "tableName=create statement"; drop and recreate the table and its alias
-		while ((url = bufferedReader.readLine()) != null) {
-		StringTokenizer st = new StringTokenizer(url,"=");
+		while ((line = bufferedReader.readLine()) != null) {
+		StringTokenizer st = new StringTokenizer(line,"=");
 
 			tableName = st.nextToken();
 			sqlCreate = st.nextToken();
@@ -114,16 +114,16 @@ public void createDatabase() throws SQLException, IOException
 		  		InputStreamReader readInputStreamReader = new InputStreamReader(readInputStream);
 		  		BufferedReader readBufferedReader = new BufferedReader(readInputStreamReader);
 		  		try {
-		  		while ((url = readBufferedReader.readLine()) != null) {
-		  		StringTokenizer st = new StringTokenizer(url,";");
-				 		 insertName = "insert into "+tableName+" values (";
-				 		 insertName += st.nextToken();
+		  		while ((line = readBufferedReader.readLine()) != null) {
+		  		StringTokenizer st = new StringTokenizer(line,";");
+				 		 sqlInsert = "insert into "+tableName+" values (";
+				 		 sqlInsert += st.nextToken();
 				 		 
 				 		 while (st.hasMoreTokens()) {
-				 		 	insertName += ", "+st.nextToken();
+				 		 	sqlInsert += ", "+st.nextToken();
  	 		 	  }
- 	 		 	  insertName +=")";
-	    		executeSQLStatement(connection, insertName, true);
+ 	 		 	  sqlInsert +=")";
+	    		executeSQLStatement(connection, sqlInsert, true);
 		  	}
 		  	} finally {
 		  	readBufferedReader.close();

@@ -15,15 +15,15 @@ public class FileFind {
     //
     public boolean fromMain=false;
     public static void main (String args[]) {
-	FileFind b = new FileFind();
-	b.fromMain = true;
-	File propertiesFile=null;
+	FileFind fileFind = new FileFind();
+	fileFind.fromMain = true;
+	File searchFolder=null;
 	int code = 0;
 	 
 	if (args.length >= 1) {
 	    System.out.println("Searching folder " +args[0] + "...");
 	    code++;
-	    propertiesFile = new File(args[0]);
+	    searchFolder = new File(args[0]);
 	    if (args.length >= 2) {
 		if (args[1].compareTo(".*") != 0) {
 		    code += 1;
@@ -40,23 +40,23 @@ public class FileFind {
 	switch(code) {
 	case 1:
 	    System.out.println("case 1");
-	    b.searchDirectory(propertiesFile,null,true); //search all files, search recursive
+	    fileFind.searchDirectory(searchFolder,null,true); //search all files, search recursive
 	    return;
 	case 2:
 	    System.out.println("case 2");
-	    b.searchDirectory(propertiesFile,args[1],true); //search specified files, search recursive
+	    fileFind.searchDirectory(searchFolder,args[1],true); //search specified files, search recursive
 	    return;
 	case 3: 
 	    System.out.println("case 3");
-	    b.searchDirectory(propertiesFile,null,false); //search all files, search NON-recursive
+	    fileFind.searchDirectory(searchFolder,null,false); //search all files, search NON-recursive
 	    return;
 	case 4:
 	    System.out.println("case 4");
-	    b.searchDirectory(propertiesFile,args[1],false); //search specified files, search NON-recursive
+	    fileFind.searchDirectory(searchFolder,args[1],false); //search specified files, search NON-recursive
 	    return;
 	default:
 	    System.out.println("ERROR:");
-	    b.getUsage();
+	    fileFind.getUsage();
 	    return;
 	} //switch
     }

@@ -42,11 +42,11 @@ public void performTask(HttpServletRequest req, HttpServletResponse resp) {
 		//
 		// Create a calendar object representing the date you will want to start displaying the after date page.
 		Calendar now = java.util.Calendar.getInstance();
-		Calendar oracleEOLDate = new GregorianCalendar(year,(month-1),day,hour,minute);
+		Calendar deadline = new GregorianCalendar(year,(month-1),day,hour,minute);
 
 		//
 		// Now that we have all of the parameters, compare the current time to the desired display cut-off time.
-		if (now.before(oracleEOLDate))
+		if (now.before(deadline))
 	 		callPageNamed(getParameter(req, "beforeDatePage", true, true, false, beforeDatePage), req, resp);
 		else
 	 		callPageNamed(getParameter(req, "afterDatePage", true, true, false, afterDatePage), req, resp);

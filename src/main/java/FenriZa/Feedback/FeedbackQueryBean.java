@@ -136,10 +136,10 @@ protected void initialize() throws com.ibm.db.DataException, java.io.IOException
 	
 }
 
-private Object valueAtColumnRow(int i, int j)
+private Object valueAtColumnRow(int column, int row)
   throws ArrayIndexOutOfBoundsException {
   // Validate input params
-  int displayRow = j + 1;
+  int displayRow = row + 1;
   if (result==null) {
     throw new ArrayIndexOutOfBoundsException("Result set is empty.");
   }
@@ -158,7 +158,7 @@ private Object valueAtColumnRow(int i, int j)
   }
 
   try {
-    return result.getColumnValue(i);
+    return result.getColumnValue(column);
   } catch(Exception e) {
     System.out.println("Error occurred in com.ibm.db.SelectResult.getColumnValue");
     e.printStackTrace();

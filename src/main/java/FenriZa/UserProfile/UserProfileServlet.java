@@ -44,11 +44,11 @@ public class UserProfileServlet extends PageListServlet implements Serializable 
 	 * @exception Exception If the value is required but was not specified.
 	 */
 	public String getParameter
-		(HttpServletRequest request, String key, boolean request2, boolean init, boolean required, String defaultVal) throws Exception {
+		(HttpServletRequest request, String key, boolean fromRequest, boolean init, boolean required, String defaultVal) throws Exception {
 		String result = null;
 		String[] resultArray = null;
 
-		if (request2) {
+		if (fromRequest) {
 			resultArray = request.getParameterValues(key);
 			if (resultArray != null)
 				result = resultArray[0];
@@ -81,14 +81,14 @@ public class UserProfileServlet extends PageListServlet implements Serializable 
 			UserProfile up = null; //this will be the new or existing user profile
 
 			//get the user name
-            String uem = getParameter (request, "username", true, true, true, null);
+            String userName = getParameter (request, "username", true, true, true, null);
 			
 			String nextPage = getPageNameFromRequest(request);
 			
 			/* try to add the new user name
 			 */
 			try {
-            	up = upm.addUserProfile(uem);
+            	up = upm.addUserProfile(userName);
 				//short cutcode so all fields are required.
 				up.setFirstName(getParameter (request, "firstname", true, true, true, null));
 				up.setSurName(getParameter (request, "lastname", true, true, true, null));
@@ -105,7 +105,7 @@ public class UserProfileServlet extends PageListServlet implements Serializable 
 				nextPage = "DuplicateUserPage"; //next page to be called
 			} catch(Exception missing){
 				//a required field is missing: the name stays free for the next try
-				upm.removeUserProfile(uem);
+				upm.removeUserProfile(userName);
 				throw missing;
 			}
 						

@@ -49,11 +49,11 @@ public class Center extends PageListServlet implements Serializable {
 	 * @exception Exception If the value is required but was not specified.
 	 */
 	public String getParameter
-		(HttpServletRequest request, String key, boolean request2, boolean init, boolean required, String defaultVal) throws Exception {
+		(HttpServletRequest request, String key, boolean fromRequest, boolean init, boolean required, String defaultVal) throws Exception {
 		String result = null;
 		String[] resultArray = null;
 
-		if (request2) {
+		if (fromRequest) {
 			resultArray = request.getParameterValues(key);
 			if (resultArray != null)
 				result = resultArray[0];
@@ -79,7 +79,7 @@ public class Center extends PageListServlet implements Serializable {
 	            HttpSession session = request.getSession(true);
 				
 			PreferredLinksDBBean preferredLinksDBBean=null;
-			SessionBean sessionBean= (SessionBean)session.getValue("sessionBean");;
+			SessionBean sessionBean= (SessionBean)session.getValue("sessionBean");
 			GetQuestionDBBean getQuestionDBBean=null;
 							
 			//flags whether jsp or default page is called
@@ -102,14 +102,12 @@ public class Center extends PageListServlet implements Serializable {
 			/* ** Init calls to bean property setters ** */
 			//Set up preferredLinksDBBean
 					
-			preferredLinksDBBean = null;
 			preferredLinksDBBean = (PreferredLinksDBBean)Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Employee.PreferredLinksDBBean");
 			//set up as an attribute 			
 			setRequestAttribute("preferredLinksDBBean", preferredLinksDBBean, request);	
 					
 			//Set up getQuestionDBBean
 					
-			getQuestionDBBean = null;
 			getQuestionDBBean =  (GetQuestionDBBean)Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Poll.GetQuestionDBBean");
 			//set up as an attribute 			
 			setRequestAttribute("getQuestionDBBean", getQuestionDBBean, request);	

@@ -54,11 +54,11 @@ public class InsertPreferences extends PageListServlet implements Serializable {
 	 * @exception Exception If the value is required but was not specified.
 	 */
 	public String getParameter
-		(HttpServletRequest request, String key, boolean request2, boolean init, boolean required, String defaultVal) throws Exception {
+		(HttpServletRequest request, String key, boolean fromRequest, boolean init, boolean required, String defaultVal) throws Exception {
 		String result = null;
 		String[] resultArray = null;
 
-		if (request2) {
+		if (fromRequest) {
 			resultArray = request.getParameterValues(key);
 			if (resultArray != null)
 				result = resultArray[0];
@@ -94,13 +94,10 @@ public class InsertPreferences extends PageListServlet implements Serializable {
 										
 				/* ** Init calls to bean property setters ** */
 				//Set up deletePreferencesDBBean					
-				deletePreferencesDBBean = null;
 				deletePreferencesDBBean = (DeletePreferencesDBBean)Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Employee.DeletePreferencesDBBean");			
 								
 				//Set up insertPreferencesDBBean									
-				insertPreferencesDBBean = null;
 				insertPreferencesDBBean = (InsertPreferencesDBBean)Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Employee.InsertPreferencesDBBean");
-				updateUserDBBean = null;
 				updateUserDBBean = (UpdateUserDBBean)Beans.instantiate(getClass().getClassLoader(), "FenriZa.YourCo.Employee.UpdateUserDBBean");
 				//set up as an attribute 			
 				setRequestAttribute("insertPreferencesDBBean", insertPreferencesDBBean, request);	
@@ -150,14 +147,14 @@ public class InsertPreferences extends PageListServlet implements Serializable {
 					// the below 2 checks are to get the stock quote code etc
 					if (ParamName.equals("stock")) {
 						//need to get parameter properly for the update
-						String packageid  =getParameter (request, "stock", true, true, true, null); 
-						updateUserDBBean.setStock(packageid);
-						sessionBean.setStock( Integer.parseInt(packageid));
+						String choice  =getParameter (request, "stock", true, true, true, null); 
+						updateUserDBBean.setStock(choice);
+						sessionBean.setStock( Integer.parseInt(choice));
 					}
 					else if (ParamName.equals("quote")) {
-						  String packageid   = getParameter (request, "quote", true, true, true, null); ;
-						  updateUserDBBean.setQuote(packageid);
-						  sessionBean.setQuote( Integer.parseInt(packageid));
+						  String choice   = getParameter (request, "quote", true, true, true, null);
+						  updateUserDBBean.setQuote(choice);
+						  sessionBean.setQuote( Integer.parseInt(choice));
 					}
 					// end of stock pkg checks
 					else {

@@ -38,7 +38,7 @@ implements Serializable {
 		boolean doRequest,
 		boolean doInit,
 		boolean required,
-		String defultValue)
+		String defaultValue)
 		throws Exception {
 
 		String value = null;
@@ -56,7 +56,7 @@ implements Serializable {
 				"Parameter " + name + " was not specified.");
 		}
 		if (value == null) {
-			value = defultValue;
+			value = defaultValue;
 		}
 
 		return value;
@@ -72,7 +72,7 @@ implements Serializable {
 			// Without a sessionBean in the session the request is sent to the NotLoggedIn page,
 			// and no database work is done.
 			if (sessionBean != null) {
-				SelectLinksDBBean selectAllLinksDBBean =
+				SelectLinksDBBean selectLinksDBBean =
 					(SelectLinksDBBean) Beans
 						.instantiate(
 							getClass().getClassLoader(),
@@ -81,12 +81,12 @@ implements Serializable {
 				// the query later fails.
 				setRequestAttribute(
 					"selectLinksDBBean",
-					selectAllLinksDBBean,
+					selectLinksDBBean,
 					request);
 
 				// Connection settings come only from servlet init parameters, never from the
 				// request. Only the password may be absent.
-				selectAllLinksDBBean.setUserID(
+				selectLinksDBBean.setUserID(
 					getParameter(
 						request,
 						"userID",
@@ -94,7 +94,7 @@ implements Serializable {
 						true,
 						true,
 						null));
-				selectAllLinksDBBean.setPassword(
+				selectLinksDBBean.setPassword(
 					getParameter(
 						request,
 						"password",
@@ -102,7 +102,7 @@ implements Serializable {
 						true,
 						false,
 						null));
-				selectAllLinksDBBean.setURL(
+				selectLinksDBBean.setURL(
 					getParameter(
 						request,
 						"URL",
@@ -110,7 +110,7 @@ implements Serializable {
 						true,
 						true,
 						null));
-				selectAllLinksDBBean.setDriver(
+				selectLinksDBBean.setDriver(
 					getParameter(
 						request,
 						"driver",
@@ -118,9 +118,9 @@ implements Serializable {
 						true,
 						true,
 						null));
-				selectAllLinksDBBean.setEmpno(sessionBean.getEmpno());
+				selectLinksDBBean.setEmpno(sessionBean.getEmpno());
 				// The result and the pooled connection stay open here for the page to read.
-				selectAllLinksDBBean.execute();
+				selectLinksDBBean.execute();
 				callPage(getPageNameFromRequest(request), request, response);
 				return;
 			} else {

@@ -23,11 +23,11 @@ public void doPost(HttpServletRequest req, HttpServletResponse resp) {
  * @param name - the parameter name
  * @param loadParam - set to true if the value is loaded from the request object, otherwise set to false
  * @param initParam - set to true if the value is loaded from the servlet init parameters
- * @param reqParam - set to true if a value must be returned
+ * @param required - set to true if a value must be returned
  * @param def - the default parameter value
  * @exception Exception - if a value is required but is not found
  */
-public String getParameter(HttpServletRequest req, String name, boolean loadParam, boolean initParam, boolean reqParam, String def) throws Exception {
+public String getParameter(HttpServletRequest req, String name, boolean loadParam, boolean initParam, boolean required, String def) throws Exception {
 
 	String value = null;
 
@@ -43,7 +43,7 @@ public String getParameter(HttpServletRequest req, String name, boolean loadPara
 		value = servletConfig.getInitParameter(name);
 	}
 
-	if (reqParam && value == null) {
+	if (required && value == null) {
 		throw (new Exception ("Parameter " + name + " was not specified."));
 	}
 

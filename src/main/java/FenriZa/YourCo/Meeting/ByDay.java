@@ -49,17 +49,17 @@ public class ByDay extends PageListServlet implements Serializable {
 
     public void performTask(HttpServletRequest request, HttpServletResponse response) {
 		 try {
-		     ByDayDBBean dbL = null;
+		     ByDayDBBean byDayDBBean = null;
 
-            dbL = (ByDayDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Meeting.ByDayDBBean");
-            setRequestAttribute("byDayDBBean", dbL, request);
-		    dbL.setUserID(getParameter(request, "userID", false, true, true, null));
-		    dbL.setPassword(getParameter(request, "password", false, true, false, null));
-		    dbL.setURL(getParameter(request, "URL", false, true, true, null));
-		    dbL.setDriver(getParameter(request, "driver", false, true, true, null));
-		    dbL.setDay(getParameter(request, "day", true, true, true, null));
+            byDayDBBean = (ByDayDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Meeting.ByDayDBBean");
+            setRequestAttribute("byDayDBBean", byDayDBBean, request);
+		    byDayDBBean.setUserID(getParameter(request, "userID", false, true, true, null));
+		    byDayDBBean.setPassword(getParameter(request, "password", false, true, false, null));
+		    byDayDBBean.setURL(getParameter(request, "URL", false, true, true, null));
+		    byDayDBBean.setDriver(getParameter(request, "driver", false, true, true, null));
+		    byDayDBBean.setDay(getParameter(request, "day", true, true, true, null));
 
-            dbL.execute();
+            byDayDBBean.execute();
 			callPage (getPageNameFromRequest(request),request, response);
 		 } catch (Throwable th) {
 		    handleError(request, response, th);

@@ -66,22 +66,22 @@ public class ByName extends PageListServlet implements Serializable {
     public void performTask(HttpServletRequest request, HttpServletResponse response) {             
 		 try {
 		     // instantiate and initialize dbbean
-		     ByNameDBBean dbL = null;
+		     ByNameDBBean byNameDBBean = null;
 
-            dbL = (ByNameDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Meeting.ByNameDBBean");
+            byNameDBBean = (ByNameDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Meeting.ByNameDBBean");
             // Stored before it is filled so the page and the error handler can find the bean under
             // this attribute name.
-            setRequestAttribute("byNameDBBean", dbL, request);          		       
+            setRequestAttribute("byNameDBBean", byNameDBBean, request);          		       
 		    // Connection settings come only from init parameters, never from the request; the
 		    // password alone may be absent.
-		    dbL.setUserID(getParameter(request, "userID", false, true, true, null));
-		    dbL.setPassword(getParameter(request, "password", false, true, false, null));
-		    dbL.setURL(getParameter(request, "URL", false, true, true, null));
-		    dbL.setDriver(getParameter(request, "driver", false, true, true, null));
+		    byNameDBBean.setUserID(getParameter(request, "userID", false, true, true, null));
+		    byNameDBBean.setPassword(getParameter(request, "password", false, true, false, null));
+		    byNameDBBean.setURL(getParameter(request, "URL", false, true, true, null));
+		    byNameDBBean.setDriver(getParameter(request, "driver", false, true, true, null));
 		    // The last name may come from the request or, failing that, from an init parameter.
-		    dbL.setLastName(getParameter(request, "lastName", true, true, true, null));
+		    byNameDBBean.setLastName(getParameter(request, "lastName", true, true, true, null));
 
-            dbL.execute();
+            byNameDBBean.execute();
 			callPage (getPageNameFromRequest(request),request, response);
 		 } catch (Throwable th) {
 		    // Every failure, including a missing parameter, is passed to the error page handler

@@ -65,22 +65,22 @@ public class ByRoom extends PageListServlet implements Serializable {
     public void performTask(HttpServletRequest request, HttpServletResponse response) {             
 		 try {
 		     // instantiate and initialize dbbean
-		     ByRoomDBBean dbL = null;
+		     ByRoomDBBean byRoomDBBean = null;
 
-            dbL = (ByRoomDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Meeting.ByRoomDBBean");
+            byRoomDBBean = (ByRoomDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Meeting.ByRoomDBBean");
             // Registered before the setters run so the error handler and page can reach it under
             // this name.
-            setRequestAttribute("byRoomDBBean", dbL, request);          		       
+            setRequestAttribute("byRoomDBBean", byRoomDBBean, request);          		       
 		    // Connection settings are read only from init parameters; only the password is
 		    // optional.
-		    dbL.setUserID(getParameter(request, "userID", false, true, true, null));
-		    dbL.setPassword(getParameter(request, "password", false, true, false, null));
-		    dbL.setURL(getParameter(request, "URL", false, true, true, null));
-		    dbL.setDriver(getParameter(request, "driver", false, true, true, null));
+		    byRoomDBBean.setUserID(getParameter(request, "userID", false, true, true, null));
+		    byRoomDBBean.setPassword(getParameter(request, "password", false, true, false, null));
+		    byRoomDBBean.setURL(getParameter(request, "URL", false, true, true, null));
+		    byRoomDBBean.setDriver(getParameter(request, "driver", false, true, true, null));
 		    // The room may come from the request, with an init parameter as fallback.
-		    dbL.setRoom(getParameter(request, "room", true, true, true, null));
+		    byRoomDBBean.setRoom(getParameter(request, "room", true, true, true, null));
 
-            dbL.execute();
+            byRoomDBBean.execute();
 			callPage (getPageNameFromRequest(request),request, response);
 		 } catch (Throwable th) {
 		    // All failures go to the error handler, so doGet and doPost never throw.

@@ -62,30 +62,22 @@ public class ByDept extends PageListServlet implements Serializable {
 
 	public void performTask(HttpServletRequest req, HttpServletResponse resp) 
 	{
-		String cachePage = null;
 		try{ 
-			String userID = null;
-			String password = null;
-			String URL = null;
-			String dept = null;
-			String driver = null;
 			
-			ByDeptDBBean query7DBBean = null;
-				query7DBBean = (ByDeptDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Search.ByDeptDBBean");
-			PageListServlet.setRequestAttribute("byDeptDBBean", query7DBBean, req);
+			ByDeptDBBean byDeptDBBean = null;
+				byDeptDBBean = (ByDeptDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Search.ByDeptDBBean");
+			PageListServlet.setRequestAttribute("byDeptDBBean", byDeptDBBean, req);
 			// checkReqData is false for the connection settings, so they come only from init
 			// parameters and cannot be supplied by the request. Only dept is read from the
 			// request.
-			query7DBBean.setUserID(getParameter(req,"userID",false,true,true,userID));
-			password = getParameter(req,"password",false,true,false,password);
-			query7DBBean.setPassword(password);
-			query7DBBean.setURL(getParameter(req,"URL",false,true,true,URL));
-			query7DBBean.setDriver(getParameter(req,"driver",false,true,true,driver));
-			query7DBBean.setDept(getParameter(req,"dept",true,true,true,dept));
+			byDeptDBBean.setUserID(getParameter(req,"userID",false,true,true,null));
+			byDeptDBBean.setPassword(getParameter(req,"password",false,true,false,null));
+			byDeptDBBean.setURL(getParameter(req,"URL",false,true,true,null));
+			byDeptDBBean.setDriver(getParameter(req,"driver",false,true,true,null));
+			byDeptDBBean.setDept(getParameter(req,"dept",true,true,true,null));
 
-			query7DBBean.execute();
-			cachePage = getPageNameFromRequest(req);
-			callPage(cachePage, req, resp);
+			byDeptDBBean.execute();
+			callPage(getPageNameFromRequest(req), req, resp);
 		}
 		catch(NoDataException nodata) { 
 			// The page for an empty result comes from the request or init parameters, falling back

@@ -224,9 +224,9 @@ public void execute() throws DataException, IOException, IBMConnMgrException, No
 			// caller need not call closeResultSet in that case. Any other error also releases it
 			// and is rethrown.
 			closeResultSet();		// Release IBMJdbcConn
-			NoDataException retnExOfs = new NoDataException("Result Set Empty");
-			retnExOfs.fillInStackTrace();
-			throw retnExOfs;
+			NoDataException noDataException = new NoDataException("Result Set Empty");
+			noDataException.fillInStackTrace();
+			throw noDataException;
 			}
 		else { closeResultSet(); throw e; }
 	}

@@ -62,29 +62,21 @@ public class ByJob extends PageListServlet implements Serializable {
 
 	public void performTask(HttpServletRequest req, HttpServletResponse resp) 
 	{
-		String cachePage = null;
 		try{ 
-			String userID = null;
-			String password = null;
-			String URL = null;
-			String driver = null;
-			String job = null;
 			
-			ByJobDBBean query6DBBean = null;
-				query6DBBean = (ByJobDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Search.ByJobDBBean");
-			PageListServlet.setRequestAttribute("byJobDBBean", query6DBBean, req);
+			ByJobDBBean byJobDBBean = null;
+				byJobDBBean = (ByJobDBBean)Beans.instantiate(this.getClass().getClassLoader(),"FenriZa.YourCo.Search.ByJobDBBean");
+			PageListServlet.setRequestAttribute("byJobDBBean", byJobDBBean, req);
 			// checkReqData is false for the connection settings, so they come only from init
 			// parameters and cannot be supplied by the request. Only job is read from the request.
-			query6DBBean.setUserID(getParameter(req,"userID",false,true,true,userID));
-			password = getParameter(req,"password",false,true,false,password);
-			query6DBBean.setPassword(password);
-			query6DBBean.setURL(getParameter(req,"URL",false,true,true,URL));
-			query6DBBean.setDriver(getParameter(req,"driver",false,true,true,driver));
-			query6DBBean.setJob(getParameter(req,"job",true,true,true,job));
+			byJobDBBean.setUserID(getParameter(req,"userID",false,true,true,null));
+			byJobDBBean.setPassword(getParameter(req,"password",false,true,false,null));
+			byJobDBBean.setURL(getParameter(req,"URL",false,true,true,null));
+			byJobDBBean.setDriver(getParameter(req,"driver",false,true,true,null));
+			byJobDBBean.setJob(getParameter(req,"job",true,true,true,null));
 
-			query6DBBean.execute();
-			cachePage = getPageNameFromRequest(req);
-			callPage(cachePage, req, resp);
+			byJobDBBean.execute();
+			callPage(getPageNameFromRequest(req), req, resp);
 		}
 		catch(NoDataException nodata) { 
 			// The page for an empty result comes from the request or init parameters, falling back

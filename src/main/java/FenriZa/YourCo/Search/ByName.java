@@ -34,8 +34,7 @@ public class ByName extends com.ibm.servlet.PageListServlet implements java.io.S
        	}
 
        	if(required && result == null) {
-       		throw new Exception(new StringBuffer().append("Parameter ")
-       			.append(name).append(" was not specified.").toString());
+       		throw new Exception("Parameter " + name + " was not specified.");
        	}
 
        	if(result == null)

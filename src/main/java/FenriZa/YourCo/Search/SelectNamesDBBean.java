@@ -145,7 +145,7 @@ public class SelectNamesDBBean {
    */
   private Object valueAtColumnRow( int columnIndex, int rowIndex ) throws ArrayIndexOutOfBoundsException
   {
-    Object result1 = null;
+    Object value = null;
 
     // adjust row for 0-based java ranges to 1-based SQL ranges
     rowIndex++;
@@ -174,14 +174,14 @@ public class SelectNamesDBBean {
     // Get the value of the column
     try
     {
-       result1 = result.getColumnValue( columnIndex );
+       value = result.getColumnValue( columnIndex );
     }
     catch( Exception getColException )
     {
        System.out.println( "Error occurred in com.ibm.db.SelectResult.getColumnValue" );
        getColException.printStackTrace();
     }
-    return result1;
+    return value;
   }
 
   /**

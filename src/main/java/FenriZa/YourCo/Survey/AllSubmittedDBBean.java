@@ -167,7 +167,7 @@ public class AllSubmittedDBBean {
    */
   private Object valueAtColumnRow( int columnIndex, int rowIndex ) throws ArrayIndexOutOfBoundsException
   {
-    Object result1 = null;
+    Object value = null;
 
     // adjust row for 0-based java ranges to 1-based SQL ranges
     rowIndex++;
@@ -196,14 +196,14 @@ public class AllSubmittedDBBean {
     // Get the value of the column
     try
     {
-       result1 = result.getColumnValue( columnIndex );
+       value = result.getColumnValue( columnIndex );
     }
     catch( Exception getColException )
     {
        System.out.println( "Error occurred in com.ibm.db.SelectResult.getColumnValue" );
        getColException.printStackTrace();
     }
-    return result1;
+    return value;
   }
 
   /**

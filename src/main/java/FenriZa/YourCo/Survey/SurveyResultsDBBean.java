@@ -156,17 +156,17 @@ public class SurveyResultsDBBean {
 			return;
 		sqlStatement = new SQLStatement();
 		sqlStatement.setConnection(connBean);
-		StatementMetaData testMetaData = sqlStatement.getMetaData();
-		testMetaData.setSQL(getSQLString());
-		testMetaData.addTable("wsdemo.SURVEY");
+		StatementMetaData metaData = sqlStatement.getMetaData();
+		metaData.setSQL(getSQLString());
+		metaData.addTable("wsdemo.SURVEY");
 		// Each parameter name must match a name given to setParameter in execute.
-		testMetaData.addParameter("survey_id", Integer.class, java.sql.Types.INTEGER);
-		testMetaData.addParameter("user_id", String.class, java.sql.Types.CHAR);
-		testMetaData.addParameter("q1", String.class, java.sql.Types.VARCHAR);
-		testMetaData.addParameter("q2", String.class, java.sql.Types.VARCHAR);
-		testMetaData.addParameter("q3", Integer.class, java.sql.Types.INTEGER);
-		testMetaData.addParameter("q4", Integer.class, java.sql.Types.INTEGER);
-		testMetaData.addParameter("q5", String.class, java.sql.Types.VARCHAR);
+		metaData.addParameter("survey_id", Integer.class, java.sql.Types.INTEGER);
+		metaData.addParameter("user_id", String.class, java.sql.Types.CHAR);
+		metaData.addParameter("q1", String.class, java.sql.Types.VARCHAR);
+		metaData.addParameter("q2", String.class, java.sql.Types.VARCHAR);
+		metaData.addParameter("q3", Integer.class, java.sql.Types.INTEGER);
+		metaData.addParameter("q4", Integer.class, java.sql.Types.INTEGER);
+		metaData.addParameter("q5", String.class, java.sql.Types.VARCHAR);
 	}
 
 	/**
@@ -184,10 +184,10 @@ public class SurveyResultsDBBean {
 			throw new ArrayIndexOutOfBoundsException("Row is out of bounds.");
 		try {
 			result.setCurrentRow(row);
-		} catch (Exception exception2) {
+		} catch (Exception exception) {
 			System.out
 					.println("Error occurred in com.ibm.db.SelectResult.setCurrentRow");
-			exception2.printStackTrace();
+			exception.printStackTrace();
 		}
 		try {
 			Object obj = null;
@@ -212,10 +212,10 @@ public class SurveyResultsDBBean {
 				result.close();
 				result = null;
 			}
-		} catch (Exception exception2) {
+		} catch (Exception exception) {
 			System.out
 					.println("Error occurred in com.ibm.db.SelectResult.close");
-			exception2.printStackTrace();
+			exception.printStackTrace();
 		}
 		try {
 			if (ibmJdbcConn == null) {
