@@ -146,17 +146,14 @@ public class PollServlet extends PageListServlet implements Serializable {
             httpSession = request.getSession(true);
 
             //Retrieve the current count of the Yes and No votes.
-            Object obj = null;
 
             // Instantiate a new PollQueryBean.
-            obj = Beans.instantiate(getClass().getClassLoader(),
+            beanGet = (PollQueryBean) Beans.instantiate(getClass().getClassLoader(),
                     "FenriZa.YourCo.Poll.PollQueryBean");
-            beanGet = (PollQueryBean) obj;
 
             // Instantiate a new PollUpdateBean.
-            obj = Beans.instantiate(getClass().getClassLoader(),
+            beanUpdate = (PollUpdateBean) Beans.instantiate(getClass().getClassLoader(),
                     "FenriZa.YourCo.Poll.PollUpdateBean");
-            beanUpdate = (PollUpdateBean) obj;
 
             //Set the attributes for the PollQueryBean property.
             beanGet.setUserID(userID);
@@ -208,9 +205,7 @@ public class PollServlet extends PageListServlet implements Serializable {
             httpSession.putValue("pollUpdateBean", beanUpdate);
 
             //Display the page.
-            String pName = getPageNameFromRequest(request);
-
-            callPage(pName, request, response);
+            callPage(getPageNameFromRequest(request), request, response);
 
         } catch (Exception e) {
             // Every failure, including a missing parameter, ends up here instead of the page.
